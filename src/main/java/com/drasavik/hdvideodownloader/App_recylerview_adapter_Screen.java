@@ -1,0 +1,393 @@
+package com.drasavik.hdvideodownloader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.downloader.videodownload.R;
+import com.drasavik.hdvideodownloader.App_Advertise.AdmobPreLoadAds;
+import com.drasavik.hdvideodownloader.App_one_class.App_three;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+import net.rdrei.android.dirchooser.DirectoryChooserConfig;
+
+/**
+ * Adapter for the list of local files; each row shows a thumbnail or type icon, a title, a
+ * modified date and a size, and offers play, rename, move, share and delete actions.
+ */
+class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylerview_adapter_Screen.ViewHolder> {
+    public Activity activity;
+    public File file_kkk;
+    public ArrayList<App_recylerview_map_adapter_Screen> mData;
+    /**
+     * The click handlers compare the clicked view's id against these two entries, so index 0 must
+     * stay the menu button and index 1 the card.
+     */
+    public int[] maid_kkk = {R.id.menu, R.id.card_view};
+    /**
+     * Titles longer than this many characters are cut to exactly this length, keeping the
+     * extension out only by chance.
+     */
+    int rmCharacter = 20;
+    /**
+     * Long.getLong reads a system property named "122", so this usually starts as null; it is
+     * overwritten with the file length on every bind before use.
+     */
+    Long size = Long.getLong("122");
+
+    App_recylerview_adapter_Screen(Activity activity1, ArrayList<App_recylerview_map_adapter_Screen> arrayList) {
+        this.mData = arrayList;
+        this.activity = activity1;
+    }
+
+    /**
+     * Formats j, taken as seconds since the epoch, in the default time zone; for example
+     * 1700000000 becomes 1700000000000 ms before formatting.
+     */
+    private String getDate(long j) {
+        Calendar instance = Calendar.getInstance();
+        // This adjusted Calendar is never read, so the formatted result depends only on j and the
+        // default zone of SimpleDateFormat.
+        instance.add(14, TimeZone.getDefault().getOffset(instance.getTimeInMillis()));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(j * 1000));
+    }
+
+    public int getItemCount() {
+        return this.mData.size();
+    }
+
+    /**
+     * Directories get no binding at all, so a recycled holder shown for a directory keeps whatever
+     * the previous row set.
+     */
+    public void onBindViewHolder(ViewHolder aViewHolder, final int i) {
+        App_recylerview_map_adapter_Screen aChild = this.mData.get(i);
+        this.file_kkk = new File(aChild.getFilePath());
+        // The type checks run in order video, audio, image, document; a path matching none leaves
+        // the image view unchanged.
+        if (!this.file_kkk.isDirectory()) {
+            if (App_three.c(aChild.getFilePath())) {
+                // The player overlay is only ever made visible here and never hidden, so recycled
+                // rows can keep it after showing a video.
+                aViewHolder.imagePlayer.setVisibility(View.VISIBLE);
+                try {
+                    ((RequestBuilder) Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
+                } catch (Exception e) {
+                }
+            } else if (App_three.e(aChild.getFilePath())) {
+                // Audio files get a fixed icon instead of a decoded thumbnail.
+                aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.music));
+            } else if (App_three.d(aChild.getFilePath())) {
+                // The GIF badge is matched case-insensitively here, while the long-click play
+                // action checks ".gif" case-sensitively.
+                if (aChild.getFilePath().toLowerCase().endsWith(".gif")) {
+                    aViewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
+                }
+                Glide.with(this.activity).load(this.file_kkk).into(aViewHolder.imagevi);
+            } else if (App_three.f(aChild.getFilePath())) {
+                aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
+            }
+            TextView aChild2 = aViewHolder.title;
+            StringBuilder sb = new StringBuilder();
+            // Long titles are cut to rmCharacter characters, short ones lose their extension
+            int dotIndex = aChild.getTitle().lastIndexOf(".");
+            // For example, "holiday_clip_2023_final.mp4" (27 chars) shows as
+            // "holiday_clip_2023_fi", while "clip.mp4" shows as "clip".
+            sb.append(aChild.getTitle().length() > this.rmCharacter ? aChild.getTitle().substring(0, this.rmCharacter) : (dotIndex < 0 ? aChild.getTitle() : aChild.getTitle().substring(0, dotIndex)));
+            sb.append("");
+            aChild2.setText(sb.toString());
+            try {
+                String obj = aChild.getLastModifed().toString();
+                // Values longer than 10 digits are treated as milliseconds and truncated to their
+                // first 10 digits, giving seconds; e.g. 1700000000123 becomes 1700000000. Shorter
+                // values are used as seconds already.
+                long intValue = obj.length() > 10 ? (long) Integer.parseInt(aChild.getLastModifed().toString().substring(0, 10)) : aChild.getLastModifed().longValue();
+                // A null lastModified or a parse failure is swallowed and leaves the previous
+                // row's date text in place.
+                aViewHolder.lastmodifed.setText(getDate(intValue));
+            } catch (Exception e2) {
+            }
+            try {
+                // The size comes from the file on disk at bind time, not from the list item; a
+                // missing file reports 0.
+                this.size = this.file_kkk.length();
+                aViewHolder.size.setText("" + Formatter.formatShortFileSize(this.activity, this.size.longValue()));
+            } catch (Exception e3) {
+            }
+        }
+    }
+
+    public ViewHolder onCreateViewHolder(ViewGroup aViewGroup, int i) {
+        return new ViewHolder(LayoutInflater.from(aViewGroup.getContext()).inflate(R.layout.screen_my_videos_view, aViewGroup, false));
+    }
+
+    /**
+     * Holds one row's views and handles its clicks; the menu button and the card both route
+     * through onClick, and the card alone handles long clicks.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        String TAG = "msg";
+        private CardView cardView;
+        public ImageView imagePlayer;
+        public ImageView imagePlayerGif;
+        public ImageView imagevi;
+        private ImageButton menu;
+        public TextView size;
+        public TextView lastmodifed;
+        public TextView title;
+
+        ViewHolder(View aView) {
+            super(aView);
+            this.imagevi = (ImageView) aView.findViewById(R.id.imageView);
+            this.imagePlayer = (ImageView) aView.findViewById(R.id.iconplayer);
+            this.imagePlayerGif = (ImageView) aView.findViewById(R.id.iconplayergif);
+            // The title view is looked up with an id from the com.hbb20 library's R class, so the
+            // row layout must use that id.
+            this.title = (TextView) aView.findViewById(com.hbb20.R.id.title);
+            this.size = (TextView) aView.findViewById(R.id.size);
+            this.lastmodifed = (TextView) aView.findViewById(R.id.lastmodifed);
+            this.menu = (ImageButton) aView.findViewById(R.id.menu);
+            this.cardView = (CardView) aView.findViewById(R.id.card_view);
+            this.menu.setOnClickListener(this);
+            this.cardView.setOnClickListener(this);
+            this.cardView.setOnLongClickListener(this);
+        }
+
+        public void onClick(View aView) {
+            // getAdapterPosition can be -1 while the item is being removed or rebound, which would
+            // make this lookup throw.
+            final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
+            if (App_recylerview_adapter_Screen.this.maid_kkk[0] == aView.getId()) {
+                PopupMenu aPopupMenu = new PopupMenu(App_recylerview_adapter_Screen.this.activity, this.menu);
+                aPopupMenu.getMenuInflater().inflate(R.menu.popup_menu, aPopupMenu.getMenu());
+                aPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem aMenuItem) {
+                        if (aMenuItem.getItemId() == R.id.menu_play) {
+                            Intent anIntent = new Intent(App_recylerview_adapter_Screen.this.activity, App_LocalVideoPlayer_Screen.class);
+                            anIntent.putExtra("path", aChild.getFilePath());
+                            anIntent.putExtra("name", aChild.getTitle());
+                            // The player activity is started through the interstitial helper,
+                            // which is given the intent; the listener below only logs ad events.
+                            new AdmobPreLoadAds().ShowIntertistialWithIntentAds(activity, anIntent, new AdmobPreLoadAds.OnIntertistialAdsListner() {
+                                @Override
+                                public void onAdsDismissed() {
+
+                                    Log.w(TAG, "Interstitial ad dismissed.");
+
+                                }
+
+                                @Override
+                                public void onAdsLoaded() {
+
+
+                                    Log.w(TAG, "Interstitial ad displayed.");
+
+                                }
+
+                                @Override
+                                public void onAdsFailedToLoad(int error) {
+                                    Log.e(TAG, "Interstitial ad failed to load: " + error);
+
+                                }
+
+                                @Override
+                                public void onAllEmpty() {
+                                    Log.e(TAG, "Interstitial ad failed to load!");
+
+                                }
+
+                                @Override
+                                public void onAdClicked() {
+                                    Log.w(TAG, "Interstitial ad clicked!");
+                                }
+
+                                @Override
+                                public void onLoggingImpression() {
+                                    Log.w(TAG, "Interstitial ad impression logged!");
+
+                                }
+
+
+                            });
+
+                        } else if (aMenuItem.getItemId() == R.id.menu_rename) {
+                            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+                            App_dialog_rename_Screen alertDialog = App_dialog_rename_Screen.newInstance(aChild.getFilePath());
+                            alertDialog.setCancelable(false);
+                            alertDialog.show(fm, "fragment_alert");
+                        } else if (aMenuItem.getItemId() == R.id.menu_movefile) {
+                            Intent chooserIntent = new Intent(App_recylerview_adapter_Screen.this.activity, DirectoryChooserActivity.class);
+                            chooserIntent.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                            // The chosen path is handed over through a static field, because the
+                            // directory chooser result arrives in the activity with request code
+                            // 34 and carries only the target directory.
+                            App_recyclerview_Screen.filepath = aChild.getFilePath();
+                            activity.startActivityForResult(chooserIntent, 34);
+                        } else if (aMenuItem.getItemId() == R.id.menu_share) {
+                            App_three.c(aChild.getFilePath(), activity);
+                        } else if (aMenuItem.getItemId() == R.id.menu_delete) {
+                            file_kkk = new File(aChild.getFilePath());
+                            if (file_kkk.exists()) {
+                                if (file_kkk.delete()) {
+                                    try {
+                                        // After deletion the media scanner is notified so gallery
+                                        // indexes drop the file; on API 24+ a content Uri from
+                                        // this app's ".provider" authority is used instead of a
+                                        // file Uri.
+                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile( App_recylerview_adapter_Screen.this.activity, App_recylerview_adapter_Screen.this.activity.getApplicationContext().getPackageName() + ".provider",  file_kkk) : Uri.fromFile(file_kkk)));
+                                    } catch (Exception e4) {
+                                        e4.getStackTrace();
+                                    }
+                                    // The position is read again after removal, so the notify
+                                    // calls use the index of whichever row now sits there, or -1
+                                    // if the holder is detached.
+                                    mData.remove(getAdapterPosition());
+                                    notifyItemRemoved(getAdapterPosition());
+                                    // Rows after the removed one are rebound so any position-based
+                                    // state stays in step.
+                                    notifyItemRangeChanged(getAdapterPosition(), mData.size());
+                                }
+                            }
+                        }
+                        return true;
+                    }
+                });
+                aPopupMenu.show();
+            } else if (App_recylerview_adapter_Screen.this.maid_kkk[1] == aView.getId()) {
+                Intent intent = new Intent(App_recylerview_adapter_Screen.this.activity, App_LocalVideoPlayer_Screen.class);
+                intent.putExtra("path", aChild.getFilePath());
+                intent.putExtra("name", aChild.getTitle());
+                new AdmobPreLoadAds().ShowIntertistialWithIntentAds(activity, intent, new AdmobPreLoadAds.OnIntertistialAdsListner() {
+                    @Override
+                    public void onAdsDismissed() {
+
+                        Log.w(TAG, "Interstitial ad dismissed.");
+
+                    }
+
+                    @Override
+                    public void onAdsLoaded() {
+
+
+                        Log.w(TAG, "Interstitial ad displayed.");
+
+                    }
+
+                    @Override
+                    public void onAdsFailedToLoad(int error) {
+                        Log.e(TAG, "Interstitial ad failed to load: " + error);
+
+                    }
+
+                    @Override
+                    public void onAllEmpty() {
+                        Log.e(TAG, "Interstitial ad failed to load!");
+
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                        Log.w(TAG, "Interstitial ad clicked!");
+                    }
+
+                    @Override
+                    public void onLoggingImpression() {
+                        Log.w(TAG, "Interstitial ad impression logged!");
+
+                    }
+
+
+                });
+
+
+            }
+        }
+
+        /**
+         * Long-pressing the card opens the same menu as the menu button, but play goes to the GIF
+         * viewer or an external handler instead of the in-app player with an ad.
+         */
+        public boolean onLongClick(View aView) {
+            final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
+            if (App_recylerview_adapter_Screen.this.maid_kkk[1] != aView.getId()) {
+                return false;
+            }
+            PopupMenu aPopupMenu = new PopupMenu(App_recylerview_adapter_Screen.this.activity, this.cardView);
+            aPopupMenu.getMenuInflater().inflate(R.menu.popup_menu, aPopupMenu.getMenu());
+            aPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                public boolean onMenuItemClick(MenuItem aMenuItem) {
+                    if (aMenuItem.getItemId() == R.id.menu_play) {
+                        // Only a lowercase ".gif" suffix opens the GIF viewer; everything else
+                        // goes to App_three.a.
+                        if (aChild.getFilePath().endsWith(".gif")) {
+                            Intent anIntent = new Intent(App_recylerview_adapter_Screen.this.activity, gifanimate_Act.class);
+                            anIntent.putExtra("gif", aChild.getFilePath());
+                            App_recylerview_adapter_Screen.this.activity.startActivity(anIntent);
+                        } else {
+                            App_three.a(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
+                        }
+                    } else if (aMenuItem.getItemId() == R.id.menu_rename) {
+                        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+                        App_dialog_rename_Screen alertDialog = App_dialog_rename_Screen.newInstance(aChild.getFilePath());
+                        alertDialog.setCancelable(false);
+                        alertDialog.show(fm, "fragment_alert");
+                    } else if (aMenuItem.getItemId() == R.id.menu_movefile) {
+                        Intent chooserIntent = new Intent(App_recylerview_adapter_Screen.this.activity, DirectoryChooserActivity.class);
+                        chooserIntent.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                        App_recyclerview_Screen.filepath = aChild.getFilePath();
+                        activity.startActivityForResult(chooserIntent, 34);
+                    } else if (aMenuItem.getItemId() == R.id.menu_share) {
+                        App_three.c(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
+                    } else if (aMenuItem.getItemId() == R.id.menu_delete) {
+                        file_kkk = new File(aChild.getFilePath());
+                        if (file_kkk.exists()) {
+                            if (file_kkk.delete()) {
+                                try {
+                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(App_recylerview_adapter_Screen.this.activity, App_recylerview_adapter_Screen.this.activity.getApplicationContext().getPackageName() + ".provider", file_kkk) :  Uri.fromFile(file_kkk)));
+                                } catch (Exception e5) {
+                                    e5.getStackTrace();
+                                }
+                                mData.remove(getAdapterPosition());
+                                notifyItemRemoved(getAdapterPosition());
+                                notifyItemRangeChanged(getAdapterPosition(), mData.size());
+                            }
+                        }
+                    }
+                    return true;
+                }
+            });
+            aPopupMenu.show();
+            // Returns false even though the menu was shown, so the long press is not reported as
+            // consumed.
+            return false;
+        }
+    }
+}

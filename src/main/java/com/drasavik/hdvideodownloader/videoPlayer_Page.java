@@ -1,0 +1,93 @@
+package com.drasavik.hdvideodownloader;
+
+import android.app.ProgressDialog;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.downloader.videodownload.R;
+import com.drasavik.hdvideodownloader.App_one_class.App_three;
+
+/**
+ * Plays the path from the "vid" extra in a VideoView with a buffering dialog that closes once
+ * playback is ready.
+ */
+public class videoPlayer_Page extends AppCompatActivity {
+    /**
+     * Static so the prepared listener can dismiss it; a new activity replaces the previous
+     * reference.
+     */
+    public static ProgressDialog progressDialog_kkk;
+    VideoView videoView_kkk;
+    /**
+     * Stays empty when no "vid" extra is given, so parsing yields an empty Uri and playback does
+     * not start.
+     */
+    private String videoPath_kkk = "";
+
+    private void PlayVideo() {
+        try {
+            getWindow().setFormat(PixelFormat.TRANSLUCENT);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(this.videoView_kkk);
+            Uri parse = Uri.parse(this.videoPath_kkk);
+            this.videoView_kkk.setMediaController(mediaController);
+            this.videoView_kkk.setVideoURI(parse);
+            this.videoView_kkk.requestFocus();
+            this.videoView_kkk.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer aMediaPlayer) {
+                    // The dialog is only dismissed when the video prepares or setup throws; a
+                    // playback error after setup leaves it showing until the user cancels it.
+                    videoPlayer_Page.progressDialog_kkk.dismiss();
+                    videoPlayer_Page.this.videoView_kkk.start();
+                }
+            });
+        } catch (Exception e) {
+            progressDialog_kkk.dismiss();
+            System.out.println("Video Play Error :" + e.toString());
+            finish();
+            try {
+                App_three.b(this.videoPath_kkk, this);
+            } catch (Exception e2) {
+                e2.getStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screen_video_playerr);
+        setSupportActionBar((Toolbar) findViewById(R.id.video_view_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
+        LinearLayout aLayoutAds =  findViewById(R.id.unitads);
+
+        if (getIntent().hasExtra("vid")) {
+            this.videoPath_kkk = getIntent().getStringExtra("vid");
+        }
+        this.videoView_kkk = (VideoView) findViewById(R.id.videoView);
+        // The dialog must exist before PlayVideo runs, because both its success and failure paths
+        // dismiss it.
+        progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);
+        progressDialog_kkk.setCancelable(true);
+        PlayVideo();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+}
