@@ -31,7 +31,7 @@ import java.util.Comparator;
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 
-public class App_recyclerview_Screen extends AppCompatActivity implements SearchView.OnQueryTextListener{
+public class App_recyclerview_Screen extends AppCompatActivity implements SearchView.OnQueryTextListener, App_dialog_rename_Screen.OnCompleteListener {
 
     private RecyclerView mRecyclerView;
     public ArrayList<App_recylerview_map_adapter_Screen> jData=new ArrayList<>();
@@ -42,7 +42,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
     final int REQUEST_DIRECTORY = 8729;
     public static String filepath = "";
     SharedPreferences sharedPref_kkk;
-    static int ACTIVITY_CODE_REQUEST_PATH_kkk = 234;
+    static int ACTIVITY_CODE_REQUEST_PATH_kkk = 34;
 
     public void dirPicker() {
         Intent intent = new Intent(App_recyclerview_Screen.this, DirectoryChooserActivity.class);

@@ -191,9 +191,9 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 aPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem aMenuItem) {
                         if (aMenuItem.getItemId() == R.id.menu_play) {
-                            Intent anIntent = new Intent(App_recylerview_adapter_Screen.this.activity, App_LocalVideoPlayer_Screen.class);
+                            Intent anIntent = new Intent(App_recylerview_adapter_Screen.this.activity, App_PageVideoPlayer_Screen.class);
                             anIntent.putExtra("path", aChild.getFilePath());
-                            anIntent.putExtra("name", aChild.getTitle());
+                            anIntent.putExtra("title", aChild.getTitle());
                             // The player activity is started through the interstitial helper,
                             // which is given the intent; the listener below only logs ad events.
                             new AdmobPreLoadAds().ShowIntertistialWithIntentAds(activity, anIntent, new AdmobPreLoadAds.OnIntertistialAdsListner() {
@@ -282,9 +282,9 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 });
                 aPopupMenu.show();
             } else if (App_recylerview_adapter_Screen.this.maid_kkk[1] == aView.getId()) {
-                Intent intent = new Intent(App_recylerview_adapter_Screen.this.activity, App_LocalVideoPlayer_Screen.class);
+                Intent intent = new Intent(App_recylerview_adapter_Screen.this.activity, App_PageVideoPlayer_Screen.class);
                 intent.putExtra("path", aChild.getFilePath());
-                intent.putExtra("name", aChild.getTitle());
+                intent.putExtra("title", aChild.getTitle());
                 new AdmobPreLoadAds().ShowIntertistialWithIntentAds(activity, intent, new AdmobPreLoadAds.OnIntertistialAdsListner() {
                     @Override
                     public void onAdsDismissed() {

@@ -3,6 +3,7 @@ package com.drasavik.hdvideodownloader.App_Advertise;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -34,6 +35,13 @@ public class mApp extends MultiDexApplication {
 
     public static Resources getAppResources() {
         return instance.getResources();
+    }
+
+    /**
+     * Writes the message to the log under the tag "mApp".
+     */
+    public static void setLog(String msg) {
+        Log.d("mApp", msg);
     }
 
     @Override

@@ -1153,7 +1153,7 @@ public class App_DM_Screen extends AppCompatActivity {
         // Only the music channel narrows its results with an extra search term. Every other
         // channel is fetched by channel alone.
         if (channel.equals("music")) {
-            params.put("search", "Indian%20Hot%20video");
+            params.put("search", "Indian Hot video");
         }
         // The response handler is called back on the thread that issued the request, here the main
         // thread, so it may touch views directly.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.drasavik.hdvideodownloader.mAPp;
+import com.drasavik.hdvideodownloader.App_Advertise.mApp;
 
 /**
  * Stores one row per saved item in the "owner.db" file; all column names are public constants so
@@ -121,7 +121,7 @@ public class App_UserDatabaseHelper extends SQLiteOpenHelper {
         // value with no "/" is used whole, because lastIndexOf returns -1 and substring starts at
         // 0.
         useId = DOWNLOADID.substring(DOWNLOADID.lastIndexOf("/") + 1);
-        mAPp.setLog("Delete File Name: "+useId);
+        mApp.setLog("Delete File Name: "+useId);
         SQLiteDatabase db= this.getWritableDatabase();
         // Returns how many rows had exactly that FILEPATH; 0 when none matched.
         return db.delete(TABLE_NAME,"FILEPATH = ?", new String[] {useId});

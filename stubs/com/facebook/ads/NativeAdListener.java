@@ -1,0 +1,10 @@
+/* Stand-in for the Audience Network SDK (not served on Maven Central): every load answers "no fill". */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+    void onError(Ad ad, AdError adError);
+    void onAdLoaded(Ad ad);
+    void onAdClicked(Ad ad);
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for ExoPlayer 2 (not served on Maven Central): a small player over android.media.MediaPlayer. */
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public final class Util {
+    private Util() {}
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Linux; Android " + Build.VERSION.RELEASE + ")";
+    }
+}
