@@ -883,7 +883,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                                 if(!aList1.get(i).startsWith("http")){
                                     try {
                                         String name = new URL(params[0]).getProtocol();
-                                        String host = new URL(params[0]).getHost();
+                                        String host = new URL(params[0]).getAuthority();
                                         String absoluteurl = App_six.getBaseUrl(name, host);
                                         aList1.set(i,absoluteurl+aList1.get(i));
                                     } catch (MalformedURLException e) {
