@@ -138,9 +138,7 @@ public class App_PageVideoPlayer_Screen extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         valumeseek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        // The bar starts at the maximum volume, not the current volume, and nothing sets the
-        // stream to match until the user moves it.
-        valumeseek.setProgress(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        valumeseek.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         valumeseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -879,13 +879,10 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                                 //passes percentage
                                 publishProgress(String.valueOf(100/aList1.size()*i + 1));
 
-                                // relative segment paths are resolved against the playlist's host
+                                // relative segment paths are resolved against the playlist's own URL
                                 if(!aList1.get(i).startsWith("http")){
                                     try {
-                                        String name = new URL(params[0]).getProtocol();
-                                        String host = new URL(params[0]).getAuthority();
-                                        String absoluteurl = App_six.getBaseUrl(name, host);
-                                        aList1.set(i,absoluteurl+aList1.get(i));
+                                        aList1.set(i,new URL(new URL(params[0]),aList1.get(i)).toString());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     }

@@ -385,9 +385,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 }
             });
             aPopupMenu.show();
-            // Returns false even though the menu was shown, so the long press is not reported as
-            // consumed.
-            return false;
+            return true;
         }
     }
 }

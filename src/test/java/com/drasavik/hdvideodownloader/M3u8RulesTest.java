@@ -24,24 +24,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The m3u8 task: a relative segment line is fetched from the playlist's host, an absolute one as it is. */
+/** The m3u8 task: a relative segment line is fetched beside the playlist, an absolute one as it is. */
 @RunWith(RobolectricTestRunner.class)
 public class M3u8RulesTest {
 
     @Test
-    public void relativeSegmentResolvesAgainstPlaylistHostAbsoluteOneIsKept() throws Exception {
+    public void relativeSegmentResolvesAgainstPlaylistUrlAbsoluteOneIsKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Map<String, byte[]> pages = new HashMap<>();
         try (TestSupport server = new TestSupport(pages)) {
-            pages.put("/media/seg0.ts", "RELATIVE-".getBytes(StandardCharsets.UTF_8));
+            pages.put("/shows/hls/ep1/seg0.ts", "RELATIVE-".getBytes(StandardCharsets.UTF_8));
             pages.put("/other/seg1.ts", "ABSOLUTE".getBytes(StandardCharsets.UTF_8));
-            pages.put("/live/list.m3u8", ("#EXTM3U\n#EXTINF:4.0,\nmedia/seg0.ts\n#EXTINF:4.0,\n"
+            pages.put("/shows/hls/ep1/index.m3u8", ("#EXTM3U\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\n"
                     + server.url("/other/seg1.ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
 
             App_Tabs_Screen host = Robolectric.buildActivity(App_Tabs_Screen.class).setup().get();
             ArrayList<String> m3u8 = new ArrayList<>();
-            m3u8.add(server.url("/live/list.m3u8"));
+            m3u8.add(server.url("/shows/hls/ep1/index.m3u8"));
             Bundle args = new Bundle();
             args.putStringArrayList("imagelist", new ArrayList<>());
             args.putStringArrayList("videolist", new ArrayList<>());

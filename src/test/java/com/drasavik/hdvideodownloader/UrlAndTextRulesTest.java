@@ -32,7 +32,6 @@ public class UrlAndTextRulesTest {
 
         assertEquals(Arrays.asList("seg0.ts", "http://c.net/seg1.ts", "seg2.ts"), App_six.getSegmentUrls(
                 "#EXTM3U\n#EXTINF:4.0,\nseg0.ts\n\n# comment\r\nhttp://c.net/seg1.ts\r\n#EXTINF:4.0,\nseg2.ts\n#EXT-X-ENDLIST\n"));
-        assertEquals("https://a.com/", App_six.getBaseUrl("https", "a.com"));
     }
 
     @Test

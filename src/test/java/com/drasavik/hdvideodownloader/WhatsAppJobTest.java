@@ -24,15 +24,15 @@ public class WhatsAppJobTest {
     @Test
     public void sendOpensTheChatUrlAndAnEmptyNumberGivesAToast() {
         App_WP_Direct_Screen screen = Robolectric.buildActivity(App_WP_Direct_Screen.class).setup().get();
-        ((CountryCodePicker) screen.findViewById(R.id.ccp)).setCountryForNameCode("IN");
+        ((CountryCodePicker) screen.findViewById(R.id.ccp)).setCountryForNameCode("GB");
         EditText number = screen.findViewById(R.id.number);
-        number.setText("98765 43210");
+        number.setText("07700 900123");
         ((EditText) screen.findViewById(R.id.message)).setText("Hi there & bye");
         screen.findViewById(R.id.send).performClick();
 
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=Hi+there+%26+bye", view.getDataString());
+        assertEquals("https://api.whatsapp.com/send?phone=447700900123&text=Hi+there+%26+bye", view.getDataString());
 
         number.setText("");
         screen.findViewById(R.id.send).performClick();

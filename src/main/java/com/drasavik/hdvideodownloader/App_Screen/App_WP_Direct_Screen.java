@@ -40,8 +40,9 @@ public class App_WP_Direct_Screen extends AppCompatActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the digits of the typed number are kept, so "98765 43210" or "98-765" work.
-                String phone = number.getText().toString().replaceAll("[^0-9]", "");
+                // Only the digits of the typed number are kept, without leading zeros (a trunk 0), so
+                // "98765 43210", "98-765" or "07700 900123" work.
+                String phone = number.getText().toString().replaceAll("[^0-9]", "").replaceFirst("^0+", "");
                 if (phone.isEmpty()) {
                     Toast.makeText(App_WP_Direct_Screen.this, "Please enter a mobile number", Toast.LENGTH_SHORT).show();
                     return;

@@ -91,11 +91,4 @@ public class App_six {
         }
         return segments;
     }
-
-    /**
-     * The root of a host, e.g. ("https", "a.com") gives "https://a.com/".
-     */
-    public static String getBaseUrl(String protocol, String host) {
-        return protocol + "://" + host + "/";
-    }
 }
