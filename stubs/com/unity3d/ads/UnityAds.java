@@ -26,6 +26,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void load(String placementId) {
         // The listeners are read when the answer runs.
         new Handler(Looper.getMainLooper()).post(() -> {

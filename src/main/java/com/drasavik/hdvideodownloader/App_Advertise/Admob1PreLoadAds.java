@@ -59,8 +59,8 @@ public class Admob1PreLoadAds {
                     public void onAdFailedToLoad(int i) {
                         onAdsListner.onAdsFailedToLoad(i);
 
-                        // Each call registers a further Unity listener and never removes it, so
-                        // finish callbacks pile up over repeated uses.
+                        // Each Unity listener removes itself once its ad finishes, so listeners
+                        // do not pile up over repeated uses.
                         if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
 
                             UnityAds.addListener(new IUnityAdsListener() {
@@ -74,6 +74,8 @@ public class Admob1PreLoadAds {
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                    UnityAds.removeListener(this);
+                                    onAdsListner.onAdsDismissed();
                                     // When a Unity ad finishes, the next one is requested for this
                                     // placement so it can be ready for a later call.
                                     UnityAds.load(activity.getString(R.string.intersitialAd));
@@ -104,6 +106,7 @@ public class Admob1PreLoadAds {
                     @Override
                     public void onAdClosed() {
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd1.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd1.loadAd(new AdRequest.Builder().build());
                     }
                 });
@@ -124,6 +127,8 @@ public class Admob1PreLoadAds {
 
                         @Override
                         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                            UnityAds.removeListener(this);
+                            onAdsListner.onAdsDismissed();
                             UnityAds.load(activity.getString(R.string.intersitialAd));
                         }
 
@@ -192,6 +197,8 @@ public class Admob1PreLoadAds {
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                    UnityAds.removeListener(this);
+                                    onAdsListner.onAdsDismissed();
                                     UnityAds.load(activity.getString(R.string.intersitialAd));
                                 }
 
@@ -218,6 +225,7 @@ public class Admob1PreLoadAds {
                     @Override
                     public void onAdClosed() {
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd1.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd1.loadAd(new AdRequest.Builder().build());
                     }
                 });
@@ -237,6 +245,8 @@ public class Admob1PreLoadAds {
 
                         @Override
                         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                            UnityAds.removeListener(this);
+                            onAdsListner.onAdsDismissed();
                             UnityAds.load(activity.getString(R.string.intersitialAd));
                         }
 

@@ -102,7 +102,7 @@ public class AdmobPreLoadAds {
                         // Facebook ad is already loaded; otherwise nothing else is shown and only
                         // onAdsFailedToLoad reaches the caller.
                         if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                            App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                            App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                     onAdsListner.onAdsLoaded();
@@ -122,10 +122,9 @@ public class AdmobPreLoadAds {
                                         App_Splash_Screen.FBinterstitialAd.destroy();
                                     }
                                     String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                                    // The replacement is built with this activity as its context
-                                    // and stored in a static field, so it stays referenced after
-                                    // the activity finishes.
-                                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                                    // The replacement is stored in a static field, so it is built
+                                    // with the application context, not this activity.
+                                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                                     App_Splash_Screen.FBinterstitialAd.loadAd();
 
 
@@ -142,9 +141,8 @@ public class AdmobPreLoadAds {
                                     // and dismisses the spinner.
                                     String unity_inters = activity.getString(R.string.intersitialAd);
                                     if (UnityAds.isReady(unity_inters)) {
-                                        // UnityAds.addListener adds a listener on every call, so
-                                        // repeated calls accumulate listeners that each react to
-                                        // later Unity events.
+                                        // UnityAds.addListener adds a listener on every call; it
+                                        // removes itself when its ad finishes.
                                         UnityAds.addListener(new IUnityAdsListener() {
                                             @Override
                                             public void onUnityAdsReady(String placementId) {
@@ -159,6 +157,8 @@ public class AdmobPreLoadAds {
 
                                             @Override
                                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                                UnityAds.removeListener(this);
+                                                onAdsListner.onAdsDismissed();
                                                 // Reloads the same placement once it finishes,
                                                 // whatever the finish state, so the next isReady
                                                 // check can succeed.
@@ -198,7 +198,7 @@ public class AdmobPreLoadAds {
                                 public void onLoggingImpression(Ad ad) {
                                     onAdsListner.onLoggingImpression();
                                 }
-                            });
+                            }).build());
 
                             // Shown right after attaching the listener; the listener receives
                             // display, dismiss and error events for this show.
@@ -215,6 +215,7 @@ public class AdmobPreLoadAds {
                         onAdsListner.onAdsDismissed();
                         // Starts loading the next AdMob ad as soon as this one closes, since a
                         // shown interstitial cannot be shown again.
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -234,7 +235,7 @@ public class AdmobPreLoadAds {
                 // Reached when the AdMob ad is not loaded; the Facebook ad is then shown only if
                 // it has already finished loading.
                 if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                    App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                    App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             onAdsListner.onAdsLoaded();
@@ -250,7 +251,7 @@ public class AdmobPreLoadAds {
                                 App_Splash_Screen.FBinterstitialAd.destroy();
                             }
                             String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                             App_Splash_Screen.FBinterstitialAd.loadAd();
                         }
 
@@ -277,7 +278,7 @@ public class AdmobPreLoadAds {
                         public void onLoggingImpression(Ad ad) {
                             onAdsListner.onLoggingImpression();
                         }
-                    });
+                    }).build());
                     App_Splash_Screen.FBinterstitialAd.show();
 
                 } else {
@@ -300,6 +301,8 @@ public class AdmobPreLoadAds {
 
                             @Override
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                UnityAds.removeListener(this);
+                                onAdsListner.onAdsDismissed();
                                 UnityAds.load(unity_inters);
 
                             }
@@ -330,7 +333,7 @@ public class AdmobPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
                 }
@@ -403,6 +406,7 @@ public class AdmobPreLoadAds {
                             hud.dismiss();
                         }
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -427,7 +431,7 @@ public class AdmobPreLoadAds {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
                 String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
         } catch (Exception e) {
@@ -487,7 +491,7 @@ public class AdmobPreLoadAds {
                             hud.dismiss();
                         }
                         if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                            App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                            App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                     onAdsListner.onAdsLoaded();
@@ -507,7 +511,7 @@ public class AdmobPreLoadAds {
                                         App_Splash_Screen.FBinterstitialAd.destroy();
                                     }
                                     String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                                     App_Splash_Screen.FBinterstitialAd.loadAd();
 
                                 }
@@ -536,6 +540,8 @@ public class AdmobPreLoadAds {
 
                                             @Override
                                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                                UnityAds.removeListener(this);
+                                                onAdsListner.onAdsDismissed();
                                                 UnityAds.load(unity_inters);
 
                                             }
@@ -570,7 +576,7 @@ public class AdmobPreLoadAds {
                                 public void onLoggingImpression(Ad ad) {
                                     onAdsListner.onLoggingImpression();
                                 }
-                            });
+                            }).build());
 
                             App_Splash_Screen.FBinterstitialAd.show();
 
@@ -584,6 +590,7 @@ public class AdmobPreLoadAds {
                             hud.dismiss();
                         }
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -599,7 +606,7 @@ public class AdmobPreLoadAds {
 
             } else {
                 if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                    App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                    App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             onAdsListner.onAdsLoaded();
@@ -617,7 +624,7 @@ public class AdmobPreLoadAds {
                                 App_Splash_Screen.FBinterstitialAd.destroy();
                             }
                             String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                             App_Splash_Screen.FBinterstitialAd.loadAd();
 
                         }
@@ -647,7 +654,7 @@ public class AdmobPreLoadAds {
                         public void onLoggingImpression(Ad ad) {
                             onAdsListner.onLoggingImpression();
                         }
-                    });
+                    }).build());
 
                     App_Splash_Screen.FBinterstitialAd.show();
 
@@ -671,6 +678,8 @@ public class AdmobPreLoadAds {
 
                             @Override
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                UnityAds.removeListener(this);
+                                onAdsListner.onAdsDismissed();
                                 UnityAds.load(unity_inters);
 
                             }
@@ -696,7 +705,7 @@ public class AdmobPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
                 }
@@ -769,6 +778,7 @@ public class AdmobPreLoadAds {
                         onAdsListner.onAdsDismissed();
                         // Loads the next AdMob interstitial into the shared static ad after this
                         // one closes.
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -791,7 +801,7 @@ public class AdmobPreLoadAds {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
                 String fb_intertistial = activity.getString(R.string.fb_app_Interstitial);
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, fb_intertistial);
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), fb_intertistial);
                 App_Splash_Screen.FBinterstitialAd.loadAd();
 
             }

@@ -54,7 +54,7 @@ public class AppOpen_ManagerClass implements LifecycleObserver, Application.Acti
     public void fetchAd() {
         // Have unused ad, no need to fetch another.
         if (isAdAvailable()) {
-            // Only one ad is held at a time; a held ad is kept until it is shown and dismissed.
+            // Only one ad is held at a time; a held ad is kept until it is dismissed or fails to show.
             return;
         }
 
@@ -181,7 +181,9 @@ public class AppOpen_ManagerClass implements LifecycleObserver, Application.Acti
                             isShowingAd = true;
                         }
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            AppOpen_ManagerClass.this.appOpenAd = null;
+                        }
                     };
             appOpenAd.show(currentActivity, fullScreenContentCallback);
 
@@ -237,8 +239,8 @@ public class AppOpen_ManagerClass implements LifecycleObserver, Application.Acti
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // isShowingAd and appOpenAd are left as they are here, so the same ad
-                            // stays held and may be shown again later.
+                            // The ad that failed is dropped so the next fetchAd loads a new one.
+                            AppOpen_ManagerClass.this.appOpenAd = null;
                             splshadlistner.onError(adError.getMessage());
                         }
                     };

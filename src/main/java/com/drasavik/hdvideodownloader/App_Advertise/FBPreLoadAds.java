@@ -60,7 +60,7 @@ public class FBPreLoadAds {
             if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
                 // On a Facebook error the HUD stays up while AdMob is tried; it is dismissed here
                 // only when AdMob has nothing loaded.
-                App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     public void onError(Ad ad, AdError adError) {
                         onAdsListner.onAdsFailedToLoad(adError.getErrorCode());
                         if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
@@ -83,6 +83,8 @@ public class FBPreLoadAds {
                                             }
 
                                             public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+                                                UnityAds.removeListener(this);
+                                                onAdsListner.onAdsDismissed();
                                                 // Finishing a Unity ad queues the next load for the
                                                 // same placement.
                                                 UnityAds.load(activity.getString(R.string.intersitialAd));
@@ -124,6 +126,7 @@ public class FBPreLoadAds {
                                     onAdsListner.onAdsDismissed();
                                     // A shown AdMob interstitial is reloaded on close so the
                                     // shared static object is ready for the next call.
+                                    App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                                     App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 }
 
@@ -160,7 +163,7 @@ public class FBPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String string = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, string);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), string);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
 
@@ -171,7 +174,7 @@ public class FBPreLoadAds {
                     public void onInterstitialDisplayed(Ad ad) {
                         onAdsListner.onAdsLoaded();
                     }
-                });
+                }).build());
                 App_Splash_Screen.FBinterstitialAd.show();
             } else if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
@@ -201,6 +204,7 @@ public class FBPreLoadAds {
                             FBPreLoadAds.this.hud.dismiss();
                         }
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -222,6 +226,8 @@ public class FBPreLoadAds {
                     }
 
                     public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+                        UnityAds.removeListener(this);
+                        onAdsListner.onAdsDismissed();
                         UnityAds.load(activity.getString(R.string.intersitialAd));
                     }
 
@@ -242,7 +248,7 @@ public class FBPreLoadAds {
                 if (App_Splash_Screen.FBinterstitialAd != null) {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
         } catch (Exception e) {
@@ -289,7 +295,7 @@ public class FBPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String string = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, string);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), string);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
 
@@ -303,7 +309,7 @@ public class FBPreLoadAds {
                 };
                 // Registers listener through the load config of the already loaded ad, then shows
                 // it.
-                App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(listener);
+                App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(listener).build());
                 App_Splash_Screen.FBinterstitialAd.show();
             } else {
                 onAdsListner.onAllEmpty();
@@ -313,7 +319,7 @@ public class FBPreLoadAds {
                 if (App_Splash_Screen.FBinterstitialAd != null) {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
         } catch (Exception e) {
@@ -334,7 +340,7 @@ public class FBPreLoadAds {
         try {
             // Falls back from Facebook to AdMob to Unity, whichever is ready first
             if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     // Unlike ShowIntertistialAds, the HUD is dismissed as soon as Facebook errors,
                     // before AdMob is tried. If AdMob is not loaded either, nothing more is shown.
                     public void onError(Ad ad, AdError adError) {
@@ -361,6 +367,8 @@ public class FBPreLoadAds {
                                             }
 
                                             public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+                                                UnityAds.removeListener(this);
+                                                onAdsListner.onAdsDismissed();
                                                 UnityAds.load(activity.getString(R.string.intersitialAd));
                                             }
 
@@ -396,6 +404,7 @@ public class FBPreLoadAds {
                                         FBPreLoadAds.this.hud.dismiss();
                                     }
                                     onAdsListner.onAdsDismissed();
+                                    App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                                     App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 }
 
@@ -427,7 +436,7 @@ public class FBPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String string = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, string);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), string);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
 
@@ -438,7 +447,7 @@ public class FBPreLoadAds {
                     public void onInterstitialDisplayed(Ad ad) {
                         onAdsListner.onAdsLoaded();
                     }
-                });
+                }).build());
                 App_Splash_Screen.FBinterstitialAd.show();
             } else if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
@@ -468,6 +477,7 @@ public class FBPreLoadAds {
                             FBPreLoadAds.this.hud.dismiss();
                         }
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -492,6 +502,8 @@ public class FBPreLoadAds {
 
                     // Finishing a Unity ad reloads the placement named by R.string.intersitialAd.
                     public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+                        UnityAds.removeListener(this);
+                        onAdsListner.onAdsDismissed();
                         UnityAds.load(activity.getString(R.string.intersitialAd));
                     }
 
@@ -514,7 +526,7 @@ public class FBPreLoadAds {
                 if (App_Splash_Screen.FBinterstitialAd != null) {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
         } catch (Exception e) {
@@ -536,7 +548,7 @@ public class FBPreLoadAds {
         activity.startActivity(intent);
         try {
             if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     public void onAdClicked(Ad ad) {
                         onAdsListner.onAdClicked();
                     }
@@ -563,7 +575,7 @@ public class FBPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
                         }
                         String string = activity.getString(R.string.fb_app_Interstitial);
-                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, string);
+                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), string);
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
 
@@ -574,7 +586,7 @@ public class FBPreLoadAds {
                     public void onInterstitialDisplayed(Ad ad) {
                         onAdsListner.onAdsLoaded();
                     }
-                });
+                }).build());
                 App_Splash_Screen.FBinterstitialAd.show();
             } else {
                 onAdsListner.onAllEmpty();
@@ -584,7 +596,7 @@ public class FBPreLoadAds {
                 if (App_Splash_Screen.FBinterstitialAd != null) {
                     App_Splash_Screen.FBinterstitialAd.destroy();
                 }
-                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
         } catch (Exception e) {

@@ -65,8 +65,8 @@ public class NoActivityPreLoadAds {
                         // Unity is only a fallback here and is shown only if it has an ad ready
                         // right now; nothing is queued for later.
                         if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
-                            // Each call adds another Unity listener without removing earlier ones,
-                            // so a finish event reaches every listener added so far.
+                            // The listener removes itself once its ad finishes, so listeners do not
+                            // pile up over repeated calls.
                             UnityAds.addListener(new IUnityAdsListener() {
                                 @Override
                                 public void onUnityAdsReady(String s) {
@@ -80,6 +80,8 @@ public class NoActivityPreLoadAds {
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                    UnityAds.removeListener(this);
+                                    onAdsListner.onAdsDismissed();
                                     // Requests the next Unity ad as soon as one finishes, so the
                                     // placement is ready again for the next call.
                                     UnityAds.load(activity.getString(R.string.intersitialAd));
@@ -119,6 +121,7 @@ public class NoActivityPreLoadAds {
                         onAdsListner.onAdsDismissed();
                         // Starts loading the next AdMob ad as soon as this one closes, so the
                         // shared slot is filled again before the next show.
+                        App_Splash_Screen.ADMOBInterstitialAd1.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd1.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -148,6 +151,8 @@ public class NoActivityPreLoadAds {
 
                     @Override
                     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                        UnityAds.removeListener(this);
+                        onAdsListner.onAdsDismissed();
                         UnityAds.load(activity.getString(R.string.intersitialAd));
                     }
 
@@ -173,7 +178,7 @@ public class NoActivityPreLoadAds {
                 {
                     // The braces only scope this line; the new ad is created whether or not an old
                     // one existed.
-                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 }
                 // This load only refills the slot for next time; this call has already reported
                 // onAllEmpty and shows nothing.
@@ -209,7 +214,7 @@ public class NoActivityPreLoadAds {
                         // If the Facebook slot was never created this throws inside the AdMob
                         // callback, outside the surrounding try.
                         if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
-                            App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                            App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                     onAdsListner.onAdsLoaded();
@@ -224,7 +229,7 @@ public class NoActivityPreLoadAds {
                                         App_Splash_Screen.FBinterstitialAd.destroy();
 
                                     {
-                                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                                        App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                                     }
                                     App_Splash_Screen.FBinterstitialAd.loadAd();
                                 }
@@ -251,7 +256,7 @@ public class NoActivityPreLoadAds {
                                 public void onLoggingImpression(Ad ad) {
                                     onAdsListner.onLoggingImpression();
                                 }
-                            });
+                            }).build());
                             App_Splash_Screen.FBinterstitialAd.show();
                         }
                     }
@@ -276,6 +281,7 @@ public class NoActivityPreLoadAds {
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
                         onAdsListner.onAdsDismissed();
+                        App_Splash_Screen.ADMOBInterstitialAd1.setAdListener(new AdListener() {});
                         App_Splash_Screen.ADMOBInterstitialAd1.loadAd(new AdRequest.Builder().build());
                     }
 
@@ -291,7 +297,7 @@ public class NoActivityPreLoadAds {
 
             else if (App_Splash_Screen.FBinterstitialAd.isAdLoaded()) {
 
-                App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                App_Splash_Screen.FBinterstitialAd.loadAd(App_Splash_Screen.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         onAdsListner.onAdsLoaded();
@@ -304,7 +310,7 @@ public class NoActivityPreLoadAds {
                             App_Splash_Screen.FBinterstitialAd.destroy();
 
                         {
-                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                            App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                         }
                         App_Splash_Screen.FBinterstitialAd.loadAd();
                     }
@@ -329,7 +335,7 @@ public class NoActivityPreLoadAds {
                     public void onLoggingImpression(Ad ad) {
                         onAdsListner.onLoggingImpression();
                     }
-                });
+                }).build());
                 // Show is called after the listener setup so its callbacks belong to this caller.
                 App_Splash_Screen.FBinterstitialAd.show();
             }
@@ -341,7 +347,7 @@ public class NoActivityPreLoadAds {
                     App_Splash_Screen.FBinterstitialAd.destroy();
 
                 {
-                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                    App_Splash_Screen.FBinterstitialAd = new InterstitialAd(activity.getApplicationContext(), activity.getString(R.string.fb_app_Interstitial));
                 }
                 App_Splash_Screen.FBinterstitialAd.loadAd();
             }
