@@ -103,6 +103,10 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
 
         @Override
         public void onClick(View v) {
+            // A tap on a row that is already being removed has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             int i = v.getId();
             this.id = i;
             // The first branch compares the local i and the second the field id; both hold the

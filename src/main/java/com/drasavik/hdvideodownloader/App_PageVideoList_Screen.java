@@ -124,8 +124,8 @@ public class App_PageVideoList_Screen extends RecyclerView.Adapter<RecyclerView.
                 ((Myview) holder).txt_folder_name.setSelected(true);
 
 
-                // lastIndexOf returns -1 for a name without a dot, which makes substring throw.
-                type = text.substring(text.lastIndexOf("."));
+                // A name without a dot has no type.
+                type = text.lastIndexOf(".") < 0 ? "" : text.substring(text.lastIndexOf("."));
 
 
                 ((Myview) holder).size.setText(sizeFormat);

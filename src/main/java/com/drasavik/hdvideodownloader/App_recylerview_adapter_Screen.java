@@ -3,7 +3,6 @@ package com.drasavik.hdvideodownloader;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,9 +92,10 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
         // The type checks run in order video, audio, image, document; a path matching none leaves
         // the image view unchanged.
         if (!this.file_kkk.isDirectory()) {
+            // Both badges are hidden first, so a recycled row keeps neither from its previous file.
+            aViewHolder.imagePlayer.setVisibility(View.GONE);
+            aViewHolder.imagePlayerGif.setVisibility(View.GONE);
             if (App_three.c(aChild.getFilePath())) {
-                // The player overlay is only ever made visible here and never hidden, so recycled
-                // rows can keep it after showing a video.
                 aViewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     ((RequestBuilder) Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
@@ -182,8 +181,11 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
         }
 
         public void onClick(View aView) {
-            // getAdapterPosition can be -1 while the item is being removed or rebound, which would
-            // make this lookup throw.
+            // getAdapterPosition is -1 while the item is being removed or rebound; such a tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
             if (App_recylerview_adapter_Screen.this.maid_kkk[0] == aView.getId()) {
                 PopupMenu aPopupMenu = new PopupMenu(App_recylerview_adapter_Screen.this.activity, this.menu);
@@ -259,21 +261,19 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                                 if (file_kkk.delete()) {
                                     try {
                                         // After deletion the media scanner is notified so gallery
-                                        // indexes drop the file; on API 24+ a content Uri from
-                                        // this app's ".provider" authority is used instead of a
-                                        // file Uri.
-                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile( App_recylerview_adapter_Screen.this.activity, App_recylerview_adapter_Screen.this.activity.getApplicationContext().getPackageName() + ".provider",  file_kkk) : Uri.fromFile(file_kkk)));
+                                        // indexes drop the file; the scanner reads only file Uris.
+                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_kkk)));
                                     } catch (Exception e4) {
                                         e4.getStackTrace();
                                     }
-                                    // The position is read again after removal, so the notify
-                                    // calls use the index of whichever row now sits there, or -1
-                                    // if the holder is detached.
-                                    mData.remove(getAdapterPosition());
-                                    notifyItemRemoved(getAdapterPosition());
+                                    // The position is taken before the removal, since the holder
+                                    // reports -1 once its row is removed.
+                                    int position = getAdapterPosition();
+                                    mData.remove(position);
+                                    notifyItemRemoved(position);
                                     // Rows after the removed one are rebound so any position-based
                                     // state stays in step.
-                                    notifyItemRangeChanged(getAdapterPosition(), mData.size());
+                                    notifyItemRangeChanged(position, mData.size() - position);
                                 }
                             }
                         }
@@ -336,6 +336,9 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
          * viewer or an external handler instead of the in-app player with an ad.
          */
         public boolean onLongClick(View aView) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
             if (App_recylerview_adapter_Screen.this.maid_kkk[1] != aView.getId()) {
                 return false;
@@ -371,13 +374,14 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                         if (file_kkk.exists()) {
                             if (file_kkk.delete()) {
                                 try {
-                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(App_recylerview_adapter_Screen.this.activity, App_recylerview_adapter_Screen.this.activity.getApplicationContext().getPackageName() + ".provider", file_kkk) :  Uri.fromFile(file_kkk)));
+                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_kkk)));
                                 } catch (Exception e5) {
                                     e5.getStackTrace();
                                 }
-                                mData.remove(getAdapterPosition());
-                                notifyItemRemoved(getAdapterPosition());
-                                notifyItemRangeChanged(getAdapterPosition(), mData.size());
+                                int position = getAdapterPosition();
+                                mData.remove(position);
+                                notifyItemRemoved(position);
+                                notifyItemRangeChanged(position, mData.size() - position);
                             }
                         }
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-/** The files adapter: long titles cut to 20 characters, short ones lose the extension; dates in s or ms. */
+/**
+ * The files adapter: long titles cut to 20 characters, short ones lose the extension; dates in s or ms; a row shows
+ * the play badge only for a video and the GIF badge only for a GIF.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FilesAdapterRulesTest {
 
@@ -32,12 +36,16 @@ public class FilesAdapterRulesTest {
         TimeZone.setDefault(zone);
     }
 
+    private App_recyclerview_Screen openFilesScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(App_recyclerview_Screen.class).setup().get();
+    }
+
     @Test
     public void titleCutAndDateFromSecondsOrMilliseconds() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App_recyclerview_Screen screen = Robolectric.buildActivity(App_recyclerview_Screen.class).setup().get();
+        App_recyclerview_Screen screen = openFilesScreen();
         String folder = screen.mBaseFolderPath() + File.separator;
         String[][] rows = {
                 // title, last modified, shown title, shown date
@@ -57,6 +65,25 @@ public class FilesAdapterRulesTest {
             adapter.bindViewHolder(holder, i);
             assertEquals(rows[i][2], holder.title.getText().toString());
             assertEquals(rows[i][3], ((TextView) holder.itemView.findViewById(R.id.lastmodifed)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyTheBadgeOfItsOwnFile() {
+        App_recyclerview_Screen screen = openFilesScreen();
+        String folder = screen.mBaseFolderPath() + File.separator;
+        String[] names = {"clip.mp4", "song.mp3", "cat.gif", "photo.jpg"};
+        ArrayList<App_recylerview_map_adapter_Screen> items = new ArrayList<>();
+        for (String name : names) {
+            items.add(new App_recylerview_map_adapter_Screen(folder + name, name, 1700000000L));
+        }
+        App_recylerview_adapter_Screen adapter = new App_recylerview_adapter_Screen(screen, items);
+        App_recylerview_adapter_Screen.ViewHolder holder = adapter.createViewHolder(screen.findViewById(R.id.my_recycler_view), 0);
+        int[][] shown = {{View.VISIBLE, View.GONE}, {View.GONE, View.GONE}, {View.GONE, View.VISIBLE}, {View.GONE, View.GONE}};
+        for (int i = 0; i < names.length; i++) {
+            adapter.bindViewHolder(holder, i);
+            assertEquals(names[i], shown[i][0], holder.imagePlayer.getVisibility());
+            assertEquals(names[i], shown[i][1], holder.imagePlayerGif.getVisibility());
         }
     }
 }

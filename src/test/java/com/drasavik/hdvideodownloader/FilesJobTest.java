@@ -106,6 +106,24 @@ public class FilesJobTest {
         assertEquals(asList("holiday"), titles());
     }
 
+    @Test
+    public void deletingFromEitherMenuRebindsOnlyTheRowsAfterIt() {
+        List<String> changed = new ArrayList<>();
+        ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeChanged(int start, int count) {
+                        changed.add(start + "+" + count);
+                    }
+                });
+        row(1).findViewById(R.id.menu).performClick();
+        choose(R.id.menu_delete);
+        row(0).findViewById(R.id.card_view).performLongClick();
+        choose(R.id.menu_delete);
+        assertEquals(asList("1+1", "0+1"), changed);
+        assertEquals(asList("old clip"), titles());
+    }
+
     private void write(String name, int minute) throws IOException {
         File file = new File(folder, name);
         java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -62,7 +62,9 @@ public class Mp4SearchJobTest {
             assertEquals("first.mp4", title(rows, 0));
             assertEquals("second.mp4", title(rows, 1));
 
-            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove).performClick();
+            View remove = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove);
+            remove.performClick();
+            remove.performClick(); // a second quick tap, before the list relayouts, is ignored
             TestSupport.await(() -> rows.getAdapter().getItemCount() == 1 && "second.mp4".equals(title(rows, 0)));
 
             rows.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,11 +1,13 @@
 package com.drasavik.hdvideodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.view.View;
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_Screen.App_Splash2_Screen;
 import com.drasavik.hdvideodownloader.App_Screen.App_Splash_Screen;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Job 2: the splash stores the ad keys from the key server, then opens the start screen; offline shows the banner. */
@@ -56,5 +62,44 @@ public class SplashJobTest {
 
         connection.performClick();
         assertEquals(App_Splash_Screen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBodyThatDoesNotParseStoresTheBundledIdsAndGoesOn() throws Exception {
+        App_Splash_Screen splash = Robolectric.buildActivity(App_Splash_Screen.class).setup().get();
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
+        TestSupport.await(() -> ads.contains("AM_INTERSTITIAL_ID"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(splash).getNextStartedActivity();
+        ads.edit().clear().commit();
+
+        // The key server's answer handler, given a 200 whose body is not the key object.
+        Constructor<?> handler = Class.forName(App_Splash_Screen.class.getName() + "$response_adskey")
+                .getDeclaredConstructor(App_Splash_Screen.class);
+        handler.setAccessible(true);
+        ((AsyncHttpResponseHandler) handler.newInstance(splash))
+                .onSuccess(200, null, "<html>Service Unavailable</html>".getBytes(StandardCharsets.UTF_8));
+        assertEquals(splash.getString(R.string.admob_Interstitial), ads.getString("AM_INTERSTITIAL_ID", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(App_Splash2_Screen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedStorageRequestIsRepeatedUntilDeniedForGoodThenTheSplashGoesOn() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        App_Splash_Screen splash = Robolectric.buildActivity(App_Splash_Screen.class).setup().get();
+        TestSupport.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
+
+        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
+        splash.onRequestPermissionsResult(App_Splash_Screen.RequestPermissionCode, storage, denied);
+        assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
+
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+        splash.onRequestPermissionsResult(App_Splash_Screen.RequestPermissionCode, storage, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(App_Splash2_Screen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

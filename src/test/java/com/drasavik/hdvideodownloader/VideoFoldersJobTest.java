@@ -62,6 +62,17 @@ public class VideoFoldersJobTest {
         assertEquals(new File(a.getParentFile(), names.get(1)).getAbsolutePath(), toPlayer.getStringExtra("path"));
     }
 
+    @Test
+    public void aListedFileWithoutADotShowsNoType() throws IOException {
+        File clip = write(new File(Environment.getExternalStorageDirectory(), "Movies/clip"));
+        Intent toList = new Intent(RuntimeEnvironment.getApplication(), App_PagewMainVideo_List_Screen.class)
+                .putExtra("title", "Movies").putStringArrayListExtra("array", new ArrayList<>(asList(clip.getAbsolutePath())));
+        App_PagewMainVideo_List_Screen list = Robolectric.buildActivity(App_PagewMainVideo_List_Screen.class, toList).setup().get();
+        RecyclerView videos = list.findViewById(R.id.videolist);
+        TestSupport.await(() -> videos.getChildCount() > 0);
+        assertEquals(asList("clip", ""), texts(videos, R.id.tv_folder, R.id.type));
+    }
+
     private static File write(File file) throws IOException {
         file.getParentFile().mkdirs();
         java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});

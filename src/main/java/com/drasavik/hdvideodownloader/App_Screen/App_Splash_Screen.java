@@ -65,6 +65,7 @@ public class App_Splash_Screen extends AppCompatActivity {
     AsyncHttpClient asyncHttpClient;
     LinearLayout connection;
     private AdmobPreLoadAds preLoadAds;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -156,6 +157,8 @@ public class App_Splash_Screen extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                // A body that does not parse takes the failure path: saved or bundled IDs.
+                onFailure(statusCode, headers, responseBody, e);
             }
 
         }
@@ -244,7 +247,7 @@ public class App_Splash_Screen extends AppCompatActivity {
         LoadUnityAds();
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -445,7 +448,8 @@ public class App_Splash_Screen extends AppCompatActivity {
 
     /**
      * Only on a full grant of both storage permissions does the flow restart from the ID fetch;
-     * otherwise the request is repeated.
+     * otherwise the request is repeated while it can still be shown, and after a permanent denial
+     * the splash goes on without the permissions.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -469,13 +473,23 @@ public class App_Splash_Screen extends AppCompatActivity {
 
                         call_adsid_api();
 
-                    } else {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
 
                         RequestMultiplePermission();
+                    } else {
+                        startfun();
                     }
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The delayed start of the next screen must not run for a splash that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
