@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -111,8 +110,8 @@ public class App_dialog_rename_Screen extends DialogFragment {
                         String finalurl = wihoutFilename + mEdit.getText().toString() + "." + extension_kkk;
 
 
-                        final File from = new File(Uri.parse(urlofvideo).getPath());
-                        final File to = new File(Uri.parse(finalurl).getPath());
+                        final File from = new File(urlofvideo);
+                        final File to = new File(finalurl);
                         if (from.renameTo(to)) {
                             // The old and new files are passed on separately only after the rename
                             // has succeeded, so a failed rename leaves everything as it was.

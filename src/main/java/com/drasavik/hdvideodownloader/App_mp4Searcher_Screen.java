@@ -233,8 +233,8 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                     // Keeps quoted strings starting with http that contain ".mp4".
                     VIDEO_kkk = App_three.c(App_three.a(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
 
-                    // nextTry limits the retry to one desktop-agent fetch; it is reset only when
-                    // links are found, so after one empty retry every later search gets no retry.
+                    // nextTry limits the retry to one desktop-agent fetch; it is reset once the
+                    // search ends, so the next search gets its own retry.
                     if (nextTry == 0 && VIDEO_kkk.size() == 0) {
                         nextTry = 1;
                         runAsync(website, "get", App_six.e("Desktop"));
@@ -250,6 +250,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                             // Force update later
                         }
                     } else {
+                        nextTry = 0;
                         if (prgDialog != null && prgDialog.isShowing()) {
                             prgDialog.dismiss();
                         }
@@ -294,17 +295,18 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                     }
                     reader.close();
                 } catch (Exception ex) {
-                    // On a read failure an empty message is sent, and another is sent below as
-                    // well, so the handler can run twice for one request.
+                    // On a read failure an empty message is sent and the request ends here, so
+                    // the handler runs once for one request.
                     mHandler.obtainMessage(0, "").sendToTarget();
+                    return "";
                 } finally {
                     connection.disconnect();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            // Always sent, even after an error, so the handler alone decides whether to retry or
-            // report failure.
+            // Also sent when the URL or connection setup fails, so the handler alone decides
+            // whether to retry or report failure.
             mHandler.obtainMessage(0, builder.toString()).sendToTarget();
 
 

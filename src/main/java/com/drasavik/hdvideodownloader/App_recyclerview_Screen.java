@@ -61,10 +61,9 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         // is set and the previous list stays on screen.
         if (files != null) {
             for (File file : files) {
-                // The && binds only to the video check, so image, audio and GIF entries are added
-                // even when the entry is a directory.
-                if (!file.isDirectory() && App_three.isVideoFile(file.getAbsolutePath()) || App_three.isImageFile(file.getAbsolutePath())
-                        || App_three.isAudioFile(file.getAbsolutePath()) || App_three.isGifFile(file.getAbsolutePath())) {
+                // Directories are skipped even when their name ends with a media extension.
+                if (!file.isDirectory() && (App_three.isVideoFile(file.getAbsolutePath()) || App_three.isImageFile(file.getAbsolutePath())
+                        || App_three.isAudioFile(file.getAbsolutePath()) || App_three.isGifFile(file.getAbsolutePath()))) {
                     first.add(new App_recylerview_map_adapter_Screen(file.getAbsolutePath(), file.getName(), Long.valueOf(file.lastModified())));
                 }
             }

@@ -34,7 +34,7 @@ public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapte
     private Activity activity;
 
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     SparseBooleanArray mSparseBooleanArray;
 

@@ -1157,7 +1157,7 @@ public class App_DM_Screen extends AppCompatActivity {
         }
         // The response handler is called back on the thread that issued the request, here the main
         // thread, so it may touch views directly.
-        asyncHttpClient.get("https://api.dailymotion.com/videos", params, new WebResposeClass());
+        asyncHttpClient.get(this, "https://api.dailymotion.com/videos", params, new WebResposeClass());
     }
 
     /**

@@ -108,10 +108,8 @@ public class App_UserDatabaseHelper extends SQLiteOpenHelper {
         contentfull.put(App_UserDatabaseHelper.CAPTION,CAPTION);
         contentfull.put(App_UserDatabaseHelper.PROFILEPIC,PROFILEPIC);
         // Matches on the ID column, so only the row with that ID changes, and ID is written back
-        // unchanged.
-        db.update(TABLE_NAME,contentfull, "ID = ?", new String[] {ID});
-
-        return true;
+        // unchanged. Returns false when no row has that ID.
+        return db.update(TABLE_NAME,contentfull, "ID = ?", new String[] {ID}) > 0;
     }
 
     //methode for deleting the rows whose FILEPATH is the file name at the end of the given path
