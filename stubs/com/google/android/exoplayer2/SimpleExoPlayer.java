@@ -48,10 +48,11 @@ public class SimpleExoPlayer {
         }
     }
 
-    /** Starts playback now if prepared, otherwise once it is. */
+    /** Starts playback now if prepared, otherwise once it is; false pauses it. */
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (prepared && playWhenReady) mediaPlayer.start();
+        else if (prepared && mediaPlayer.isPlaying()) mediaPlayer.pause();
     }
 
     /** Safe to call more than once. */

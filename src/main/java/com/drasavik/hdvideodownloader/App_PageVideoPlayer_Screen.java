@@ -114,8 +114,11 @@ public class App_PageVideoPlayer_Screen extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Writes the global system brightness, which needs the write-settings permission
-                // from API 23 on and stays changed after this screen closes.
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                // from API 23 on (asked for by the brightness button) and stays changed after this
+                // screen closes; without it the bar changes nothing.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(App_PageVideoPlayer_Screen.this)) {
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                }
 
             }
 
@@ -205,6 +208,19 @@ public class App_PageVideoPlayer_Screen extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    // Playback stops while the screen is in the background and goes on when it comes back.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.setPlayWhenReady(true);
     }
 
     @Override

@@ -93,7 +93,6 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
     AsyncTask asyncm3u82 = null;
     AsyncTask asyncm3u83 = null;
     ByteArrayOutputStream byteArrayOutputStream;
-    boolean breakout = false;
 
     public ArrayList<String> images = new ArrayList<>();
     public ArrayList<String> videos = new ArrayList<>();
@@ -588,14 +587,12 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         m3u8stop1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stopping cancels the task, removes the row and deletes the partial file. It also
-                // sets the shared breakout flag, which blocks file writes for the other m3u8 rows
-                // too.
+                // Stopping cancels the task, removes the row and deletes the partial file; the
+                // cancelled task writes nothing more.
                 if (asyncm3u81!=null){
                     asyncm3u81.cancel(true);
                     asyncm3u81 = null;
                     linearm3u81.setVisibility(View.GONE);
-                    breakout = true;
                     File file = new File(pathm3u81);
                     if(file.exists()){
                         file.delete();
@@ -610,7 +607,6 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     asyncm3u82.cancel(true);
                     asyncm3u82 = null;
                     linearm3u82.setVisibility(View.GONE);
-                    breakout = true;
                     File file = new File(pathm3u82);
                     if(file.exists()){
                         file.delete();
@@ -625,7 +621,6 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     asyncm3u83.cancel(true);
                     asyncm3u83 = null;
                     linearm3u83.setVisibility(View.GONE);
-                    breakout = true;
                     File file = new File(pathm3u83);
                     if(file.exists()){
                         file.delete();
@@ -877,7 +872,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
 
                             try {
                                 //passes percentage
-                                publishProgress(String.valueOf(100/aList1.size()*i + 1));
+                                publishProgress(String.valueOf(100*i/aList1.size() + 1));
 
                                 // relative segment paths are resolved against the playlist's own URL
                                 if(!aList1.get(i).startsWith("http")){
@@ -917,28 +912,27 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                                 //on completion
                                 byte[] byteData = byteArrayOutputStream.toByteArray();
 
-                                // breakout is shared by all three m3u8 rows and is never reset to
-                                // false. Once any stop button is pressed, every segment downloaded
-                                // later in this dialog is read but not written to disk.
-                                if (!breakout){
+                                // A task stopped from its row writes nothing more to its file.
+                                if (!isCancelled()){
                                     // The file is opened in append mode, so each segment is added
                                     // after the previous one in playlist order. The playlist is
                                     // walked in order, which keeps the segments in sequence in the
                                     // output file.
-                                    FileOutputStream fileoutPutStream = new FileOutputStream(new File(Uri.parse(pathtosave).getPath()),true);
-                                    fileoutPutStream.write(byteData);
-                                    fileoutPutStream.close();
+                                    try (FileOutputStream fileoutPutStream = new FileOutputStream(new File(Uri.parse(pathtosave).getPath()),true)) {
+                                        fileoutPutStream.write(byteData);
+                                    }
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return "";
                             }catch (Exception ex){
                                 ex.getStackTrace();
+                                return "";
                             }
                         }
-                        // "done" is returned even if some segments failed or the task was
-                        // cancelled, because per-segment exceptions are caught and the loop
-                        // continues.
+                        // A segment that fails ends the task as a failed download; "done" means
+                        // every segment was written, or the task was cancelled.
                         return "done";
                     }
                     return "";

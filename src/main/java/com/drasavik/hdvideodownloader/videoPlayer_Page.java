@@ -23,7 +23,7 @@ import com.drasavik.hdvideodownloader.App_one_class.App_three;
 public class videoPlayer_Page extends AppCompatActivity {
     /**
      * Static so the prepared listener can dismiss it; a new activity replaces the previous
-     * reference.
+     * reference, and destroying the activity that owns it dismisses and clears it.
      */
     public static ProgressDialog progressDialog_kkk;
     VideoView videoView_kkk;
@@ -44,10 +44,18 @@ public class videoPlayer_Page extends AppCompatActivity {
             this.videoView_kkk.requestFocus();
             this.videoView_kkk.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer aMediaPlayer) {
-                    // The dialog is only dismissed when the video prepares or setup throws; a
-                    // playback error after setup leaves it showing until the user cancels it.
                     videoPlayer_Page.progressDialog_kkk.dismiss();
                     videoPlayer_Page.this.videoView_kkk.start();
+                }
+            });
+            // A playback error reported after setup closes the dialog and falls back to another
+            // app, as a setup failure does.
+            this.videoView_kkk.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer aMediaPlayer, int what, int extra) {
+                    progressDialog_kkk.dismiss();
+                    finish();
+                    App_three.b(videoPath_kkk, videoPlayer_Page.this);
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -80,7 +88,18 @@ public class videoPlayer_Page extends AppCompatActivity {
         // dismiss it.
         progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);
         progressDialog_kkk.setCancelable(true);
+        progressDialog_kkk.setOwnerActivity(this);
         PlayVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A newer player may already have replaced the dialog; that one stays.
+        if (progressDialog_kkk != null && progressDialog_kkk.getOwnerActivity() == this) {
+            progressDialog_kkk.dismiss();
+            progressDialog_kkk = null;
+        }
+        super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

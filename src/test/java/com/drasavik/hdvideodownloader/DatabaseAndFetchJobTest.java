@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Environment;
 
 import com.drasavik.hdvideodownloader.App_databases.App_UserDatabaseHelper;
+import com.drasavik.hdvideodownloader.App_one_class.App_five;
 import com.drasavik.hdvideodownloader.App_one_class.App_four;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 15: the saved-items database and App_four.startDownload. */
+/** Job 15: the saved-items database, App_four.startDownload and App_five's post. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAndFetchJobTest {
 
@@ -38,14 +39,25 @@ public class DatabaseAndFetchJobTest {
     }
 
     @Test
-    public void startDownloadWritesTheFetchedBytesToTheFile() throws Exception {
+    public void startDownloadWritesTheFetchedBytesToTheFileReplacingAnOldOne() throws Exception {
         byte[] body = "0123456789abcdef".getBytes("UTF-8");
         File target = new File(Environment.getExternalStorageDirectory(), "fetched.bin");
+        File old = new File(Environment.getExternalStorageDirectory(), "again.bin");
+        java.nio.file.Files.write(old.toPath(), "old".getBytes("UTF-8"));
         try (TestSupport server = new TestSupport(Collections.singletonMap("/file.bin", body))) {
             App_four.startDownload(server.url("/file.bin"), target.getAbsolutePath());
-            TestSupport.await(() -> target.length() == body.length);
+            App_four.startDownload(server.url("/file.bin"), old.getAbsolutePath());
+            TestSupport.await(() -> target.length() == body.length && old.length() == body.length);
         }
         assertArrayEquals(body, java.nio.file.Files.readAllBytes(target.toPath()));
+        assertArrayEquals(body, java.nio.file.Files.readAllBytes(old.toPath()));
+    }
+
+    @Test
+    public void postReturnsTheAnswer() throws Exception {
+        try (TestSupport server = new TestSupport(Collections.singletonMap("/api", "{\"ok\":1}".getBytes("UTF-8")))) {
+            assertEquals("{\"ok\":1}", App_five.sendHttpRequest(server.url("/api"), "post", "keyid=7"));
+        }
     }
 
     /** The column of the cursor's only row. */

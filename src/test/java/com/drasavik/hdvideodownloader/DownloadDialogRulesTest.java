@@ -37,7 +37,7 @@ public class DownloadDialogRulesTest {
         host = Robolectric.buildActivity(App_Tabs_Screen.class).setup().get();
     }
 
-    private App_newDownloadDialog_Screen open(ArrayList<String> images, ArrayList<String> videos, ArrayList<String> m3u8) {
+    static App_newDownloadDialog_Screen open(App_Tabs_Screen host, ArrayList<String> images, ArrayList<String> videos, ArrayList<String> m3u8) {
         Bundle args = new Bundle();
         args.putStringArrayList("imagelist", images);
         args.putStringArrayList("videolist", videos);
@@ -50,7 +50,7 @@ public class DownloadDialogRulesTest {
         return dialog;
     }
 
-    private static ArrayList<String> list(String... links) {
+    static ArrayList<String> list(String... links) {
         return new ArrayList<>(Arrays.asList(links));
     }
 
@@ -61,7 +61,7 @@ public class DownloadDialogRulesTest {
 
     @Test
     public void duplicateLinksShowOneRowEachAndTheDialogClosesAfterTheLast() {
-        App_newDownloadDialog_Screen dialog = open(
+        App_newDownloadDialog_Screen dialog = open(host,
                 list("http://h.example/a.jpg", "http://h.example/a.jpg"),
                 list("http://h.example/v.mp4", "http://h.example/v.mp4"), list());
         View root = dialog.getView();
@@ -80,7 +80,7 @@ public class DownloadDialogRulesTest {
 
     @Test
     public void staysOpenWhileAnM3u8RowIsLeft() {
-        App_newDownloadDialog_Screen dialog = open(list(), list("http://h.example/v.mp4"),
+        App_newDownloadDialog_Screen dialog = open(host, list(), list("http://h.example/v.mp4"),
                 list("http://h.example/list.m3u8"));
         tap(dialog, R.id.video1);
         assertTrue(dialog.isAdded());

@@ -2,11 +2,21 @@ package com.drasavik.hdvideodownloader;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,6 +85,43 @@ public class VideoFoldersJobTest {
         RecyclerView videos = list.findViewById(R.id.videolist);
         TestSupport.await(() -> videos.getChildCount() > 0);
         assertEquals(asList("clip", ""), texts(videos, R.id.tv_folder, R.id.type));
+    }
+
+    private static ActivityController<App_PageVideoPlayer_Screen> openPlayer(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), App_PageVideoPlayer_Screen.class).putExtra("path", path);
+        return Robolectric.buildActivity(App_PageVideoPlayer_Screen.class, intent).setup();
+    }
+
+    @Test
+    public void playerPausesWhenLeftAndPlaysAgainOnReturn() throws IOException {
+        String path = write(new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4")).getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        ActivityController<App_PageVideoPlayer_Screen> controller = openPlayer(path);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(0).isPlaying());
+        controller.pause();
+        assertFalse(players.get(0).isPlaying());
+        controller.resume();
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void brightnessBarWritesTheSystemSettingOnlyWhenAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppOpsManager appOps = shadowOf(app.getSystemService(AppOpsManager.class));
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        SeekBar bar = openPlayer("/none.mp4").get().findViewById(R.id.brightnesseek);
+        ContentResolver resolver = app.getContentResolver();
+        int before = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1);
+        bar.setProgress(40);
+        assertEquals(before, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        bar.setProgress(60);
+        assertEquals(60, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     private static File write(File file) throws IOException {

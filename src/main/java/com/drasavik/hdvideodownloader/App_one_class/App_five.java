@@ -30,8 +30,14 @@ public class App_five {
             urlConnection.setUseCaches(false);
             urlConnection.setInstanceFollowRedirects(true);
             HttpURLConnection.setFollowRedirects(true);
-            // Asking for the status sends the request; for a post the body is written later, to
-            // the connection followed from a redirect when there is one.
+            // Asking for the status sends the request, so a post body is written first; after a
+            // redirect it is written again, to the connection followed.
+            if (method.toLowerCase().equals("post")) {
+                urlConnection.setDoOutput(true);
+                outputStream = new DataOutputStream(urlConnection.getOutputStream());
+                outputStream.writeBytes(postParams);
+                outputStream.close();
+            }
             int status = urlConnection.getResponseCode();
 
             boolean redirect = false;
@@ -46,7 +52,9 @@ public class App_five {
             if (redirect == true){
                 // The new connection gets a 5.5 second connect and read timeout; the first
                 // connection has none set.
-                urlConnection = (HttpURLConnection) new URL(urlConnection.getHeaderField("Location")).openConnection();
+                String location = urlConnection.getHeaderField("Location");
+                urlConnection.disconnect();
+                urlConnection = (HttpURLConnection) new URL(location).openConnection();
                 urlConnection.setRequestMethod(method.toUpperCase());
                 urlConnection.setReadTimeout(5500 /* milliseconds */);
                 urlConnection.setConnectTimeout(5500 /* milliseconds */);
@@ -57,13 +65,15 @@ public class App_five {
             }
             if (method.toLowerCase().equals("post")) {
                 try {
-                    urlConnection.setDoOutput(true);
-                    outputStream = new DataOutputStream(urlConnection.getOutputStream());
-                    // writeBytes keeps only the low byte of each char, so postParams should
-                    // already be ASCII or URL-encoded.
-                    outputStream.writeBytes(postParams);
-                    outputStream.flush();
-                    outputStream.close();
+                    if (redirect) {
+                        urlConnection.setDoOutput(true);
+                        outputStream = new DataOutputStream(urlConnection.getOutputStream());
+                        // writeBytes keeps only the low byte of each char, so postParams should
+                        // already be ASCII or URL-encoded.
+                        outputStream.writeBytes(postParams);
+                        outputStream.flush();
+                        outputStream.close();
+                    }
                     urlConnection.getResponseCode();
                     BufferedReader br = new BufferedReader((new InputStreamReader(urlConnection.getInputStream())));
 

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -65,24 +64,17 @@ public class App_four {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 URL url = new URL(params[0]);
-                InputStream inputStream = new BufferedInputStream(url.openStream());
-                ByteArrayOutputStream dataBuffer = new ByteArrayOutputStream();
-                int bufferSize = 1024;
-                byte[] buffer = new byte[bufferSize];
-                int len = 0;
-                // Reads the whole response into memory before writing, so the file size is limited
-                // by available heap.
-                while ((len = inputStream.read(buffer)) != -1) {
-                    dataBuffer.write(buffer, 0, len);
+                // The response is copied into the file as it arrives; an existing file of that
+                // name is replaced.
+                try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                     FileOutputStream outstream = new FileOutputStream(new File(Uri.parse(params[1]).getPath()))) {
+                    int bufferSize = 1024;
+                    byte[] buffer = new byte[bufferSize];
+                    int len = 0;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outstream.write(buffer, 0, len);
+                    }
                 }
-                dataBuffer.close();
-                inputStream.close();
-                byte[] imageFile = dataBuffer.toByteArray();
-                // Opened in append mode: an existing file keeps its old bytes and gets the new
-                // ones after them.
-                FileOutputStream outstream = new FileOutputStream(new File(Uri.parse(params[1]).getPath()),true);
-                outstream.write(imageFile);
-                outstream.close();
                 return "done";
             }catch (IOException e){
                 e.printStackTrace();
