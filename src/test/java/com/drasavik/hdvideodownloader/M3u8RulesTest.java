@@ -91,10 +91,12 @@ public class M3u8RulesTest {
             View root = dialog.getView();
             root.findViewById(R.id.m3u81).performClick();
             root.findViewById(R.id.m3u8stop1).performClick();
+            Thread.sleep(2); // file names are made from the time in ms: rows started apart, as a user does
             root.findViewById(R.id.m3u82).performClick();
             TestSupport.await(() -> root.findViewById(R.id.finalleanerm3u82).getVisibility() == View.VISIBLE);
 
-            assertEquals("B-SEGMENT", read(dialog.pathm3u82));
+            // the dialog drops duplicate links through a set, so the rows' order is its own
+            assertEquals(dialog.m3u8.get(1).contains("/a/") ? "A-SEGMENT" : "B-SEGMENT", read(dialog.pathm3u82));
         }
     }
 }
