@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.videodownload.R;
-import com.drasavik.hdvideodownloader.App_one_class.App_six;
+import com.drasavik.hdvideodownloader.App_one_class.App_LinkUtils;
 
 import java.util.ArrayList;
 
@@ -61,13 +61,13 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
             finalVideo = VIDEO.get(position);
         }
         // Titles longer than 17 characters are cut to the first 17, so the row width stays fixed.
-        if (App_six.a(finalVideo).length() > limitCharacter) {
-            holder.title.setText(App_six.a(finalVideo).substring(0, limitCharacter));
+        if (App_LinkUtils.getUrlFileName(finalVideo).length() > limitCharacter) {
+            holder.title.setText(App_LinkUtils.getUrlFileName(finalVideo).substring(0, limitCharacter));
         } else {
-            holder.title.setText(App_six.a(finalVideo));
+            holder.title.setText(App_LinkUtils.getUrlFileName(finalVideo));
         }
 
-        holder.format.setText(App_six.b(finalVideo));
+        holder.format.setText(App_LinkUtils.getFormatLabel(finalVideo));
         // Shows the zero-based position, so the first row reads "0".
         holder.number.setText(String.valueOf(position));
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -73,7 +73,7 @@ public class App_dialog_rename_Screen extends DialogFragment {
         filepath_kkk = getArguments().getString("filepath");
         // The pattern picks out the last path segment after the final slash, i.e. the file name
         // with its extension.
-        split_kkk = App_three.b(filepath_kkk, "([^/]+$)");
+        split_kkk = App_Utils.findFirstGroup(filepath_kkk, "([^/]+$)");
 
         try {
             // With no dot, lastIndexOf gives -1: the extension becomes the whole name and
@@ -115,8 +115,8 @@ public class App_dialog_rename_Screen extends DialogFragment {
                         if (from.renameTo(to)) {
                             // The old and new files are passed on separately only after the rename
                             // has succeeded, so a failed rename leaves everything as it was.
-                            App_three.b(from, getActivity());
-                            App_three.a(to, getActivity());
+                            App_Utils.removeFromMediaStore(from, getActivity());
+                            App_Utils.scanMediaFile(to, getActivity());
                             mListener_kkk.renameFromDialog();
                             Toast.makeText(getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
                         } else {

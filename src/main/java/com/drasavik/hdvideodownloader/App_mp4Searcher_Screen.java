@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.videodownload.R;
-import com.drasavik.hdvideodownloader.App_one_class.App_six;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_LinkUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -100,12 +100,12 @@ public class App_mp4Searcher_Screen extends DialogFragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-                URL_TARGET_kkk = App_six.d(textView.getText().toString());
+                URL_TARGET_kkk = App_LinkUtils.findFirstUrl(textView.getText().toString());
                 if (!URL_TARGET_kkk.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", App_six.e("mobile"));
+                        runAsync(URL_TARGET_kkk, "get", App_LinkUtils.getUserAgent("mobile"));
                     } catch (Exception e) {
                     }
 
@@ -122,7 +122,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                editurltagret.setText(App_three.a(getActivity()));
+                editurltagret.setText(App_Utils.getClipboardText(getActivity()));
 
             }
         });
@@ -138,12 +138,12 @@ public class App_mp4Searcher_Screen extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                URL_TARGET_kkk = App_six.d(editurltagret.getText().toString());
+                URL_TARGET_kkk = App_LinkUtils.findFirstUrl(editurltagret.getText().toString());
                 if (!URL_TARGET_kkk.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", App_six.e("mobile"));
+                        runAsync(URL_TARGET_kkk, "get", App_LinkUtils.getUserAgent("mobile"));
                     } catch (Exception e) {
                     }
                 } else {
@@ -205,7 +205,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         website = URL;
         if (URL.contains("vimeo.com")) {
 
-            String url = App_three.b(URL, "(((?!/).)+)$");
+            String url = App_Utils.findFirstGroup(URL, "(((?!/).)+)$");
             if (url.contains("?")) {
                 url = url.split("\\?")[0];
             }
@@ -231,13 +231,13 @@ public class App_mp4Searcher_Screen extends DialogFragment {
 
                     VIDEO_kkk.clear();
                     // Keeps quoted strings starting with http that contain ".mp4".
-                    VIDEO_kkk = App_three.c(App_three.a(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                    VIDEO_kkk = App_Utils.findAllGroups(App_Utils.decodeHtmlEntities(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
 
                     // nextTry limits the retry to one desktop-agent fetch; it is reset once the
                     // search ends, so the next search gets its own retry.
                     if (nextTry == 0 && VIDEO_kkk.size() == 0) {
                         nextTry = 1;
-                        runAsync(website, "get", App_six.e("Desktop"));
+                        runAsync(website, "get", App_LinkUtils.getUserAgent("Desktop"));
                     } else if (VIDEO_kkk.size() > 0) {
                         nextTry = 0;
                         if (prgDialog != null && prgDialog.isShowing()) {

@@ -21,10 +21,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_Screen.App_Tabs_Screen;
-import com.drasavik.hdvideodownloader.App_one_class.App_four;
-import com.drasavik.hdvideodownloader.App_one_class.App_one;
-import com.drasavik.hdvideodownloader.App_one_class.App_six;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_DownloadUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_PermissionRequest;
+import com.drasavik.hdvideodownloader.App_one_class.App_LinkUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class App_mp4downloader_Screen extends DialogFragment {
     String webadress;
     SharedPreferences preferences;
     final int REQUEST_WRITE_STORAGE = 123;
-    App_one mPermission;
+    App_PermissionRequest mPermission;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class App_mp4downloader_Screen extends DialogFragment {
         if (getArguments() != null && getArguments().getString("webadress") != null) {
             webadress = getArguments().getString("webadress");
         }
-        editfilename.setText(App_six.a(webadress));
+        editfilename.setText(App_LinkUtils.getUrlFileName(webadress));
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class App_mp4downloader_Screen extends DialogFragment {
                         downloader();
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -107,13 +107,13 @@ public class App_mp4downloader_Screen extends DialogFragment {
         }
         String name = editfilename.getText().toString().trim();
         if (name.isEmpty()) {
-            name = App_three.generateFileName();
+            name = App_Utils.generateFileName();
         }
         if (!name.contains(".")) {
-            name = name + App_six.getFileExtension(webadress);
+            name = name + App_LinkUtils.getFileExtension(webadress);
         }
         try {
-            Long id = App_four.enqueueDownload(getActivity(), webadress, mBaseFolderPath() + File.separator + name,
+            Long id = App_DownloadUtils.enqueueDownload(getActivity(), webadress, mBaseFolderPath() + File.separator + name,
                     Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
             App_Tabs_Screen.downloadid.add(id);
             Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();

@@ -30,10 +30,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_Screen.App_Tabs_Screen;
-import com.drasavik.hdvideodownloader.App_one_class.App_four;
-import com.drasavik.hdvideodownloader.App_one_class.App_one;
-import com.drasavik.hdvideodownloader.App_one_class.App_six;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_DownloadUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_PermissionRequest;
+import com.drasavik.hdvideodownloader.App_one_class.App_LinkUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -87,7 +87,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
 
     SharedPreferences preferences;
     final int REQUEST_WRITE_STORAGE = 123;
-    App_one mPermission;
+    App_PermissionRequest mPermission;
     int item;
     AsyncTask asyncm3u81 = null;
     AsyncTask asyncm3u82 = null;
@@ -113,8 +113,8 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         }
 
         try {
-            Long ddd = App_four.enqueueDownload(getActivity(), link,
-                    editText.getText().toString().isEmpty() ? mBaseFolderPath() + File.separator + App_three.generateFileName() + App_six.getFileExtension(link) : mBaseFolderPath() + File.separator + editText.getText().toString() + App_six.getFileExtension(link)
+            Long ddd = App_DownloadUtils.enqueueDownload(getActivity(), link,
+                    editText.getText().toString().isEmpty() ? mBaseFolderPath() + File.separator + App_Utils.generateFileName() + App_LinkUtils.getFileExtension(link) : mBaseFolderPath() + File.separator + editText.getText().toString() + App_LinkUtils.getFileExtension(link)
                     , Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
             // The returned id is recorded in the shared list App_Tabs_Screen.downloadid.
             App_Tabs_Screen.downloadid.add(ddd);
@@ -134,7 +134,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             // On any failure the download is retried once with a generated name instead of the
             // typed one, so a bad user-entered name does not stop the download.
             try {
-                Long ddd = App_four.enqueueDownload(getActivity(), link, mBaseFolderPath() + File.separator + App_three.generateFileName() + App_six.getFileExtension(link)
+                Long ddd = App_DownloadUtils.enqueueDownload(getActivity(), link, mBaseFolderPath() + File.separator + App_Utils.generateFileName() + App_LinkUtils.getFileExtension(link)
                         , Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
                 App_Tabs_Screen.downloadid.add(ddd);
                 if (isVisible())
@@ -318,29 +318,29 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                 linearimage1.setVisibility(View.VISIBLE);
                 // The default name is a generated base name plus the row index, so rows filled in
                 // the same call stay distinct.
-                editimage1.setText(App_three.generateFileName() + String.valueOf(i));
+                editimage1.setText(App_Utils.generateFileName() + String.valueOf(i));
             }else if(i==1){
                 linearimage2.setVisibility(View.VISIBLE);
-                editimage2.setText(App_three.generateFileName() + String.valueOf(i));
+                editimage2.setText(App_Utils.generateFileName() + String.valueOf(i));
             }else if(i==2){
                 linearimage3.setVisibility(View.VISIBLE);
-                editimage3.setText(App_three.generateFileName() + String.valueOf(i));
+                editimage3.setText(App_Utils.generateFileName() + String.valueOf(i));
             }else if(i==3){
                 linearimage4.setVisibility(View.VISIBLE);
-                editimage4.setText(App_three.generateFileName() + String.valueOf(i));
+                editimage4.setText(App_Utils.generateFileName() + String.valueOf(i));
             }
         }
 
         for(int i=0;i<videos.size();i++){
             if(i==0){
                 linearvideo1.setVisibility(View.VISIBLE);
-                editvideo1.setText(App_three.generateFileName() + String.valueOf(i));
+                editvideo1.setText(App_Utils.generateFileName() + String.valueOf(i));
             }else if(i==1){
                 linearvideo2.setVisibility(View.VISIBLE);
-                editvideo2.setText(App_three.generateFileName() + String.valueOf(i));
+                editvideo2.setText(App_Utils.generateFileName() + String.valueOf(i));
             }else if(i==2){
                 linearvideo3.setVisibility(View.VISIBLE);
-                editvideo3.setText(App_three.generateFileName() + String.valueOf(i));
+                editvideo3.setText(App_Utils.generateFileName() + String.valueOf(i));
             }
         }
 
@@ -373,7 +373,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                 };
                 // mPermission is replaced on each click, so a permission result always goes to the
                 // most recent button's callback.
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -387,7 +387,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(images.get(1),editimage2,linearimage2);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -401,7 +401,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(images.get(2),editimage3,linearimage3);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -414,7 +414,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(images.get(3),editimage4,linearimage4);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -448,7 +448,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(videos.get(0),editvideo1,linearvideo1);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -461,7 +461,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(videos.get(1),editvideo2,linearvideo2);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -474,7 +474,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         downloader(videos.get(2),editvideo3,linearvideo3);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -489,7 +489,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         getActivity().startActivity(intentvideo);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -504,7 +504,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         getActivity().startActivity(intentvideo);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -519,7 +519,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         getActivity().startActivity(intentvideo);
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -534,14 +534,14 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         progressleanerm3u81.setVisibility(View.VISIBLE);
                         // Each m3u8 download gets a fresh generated .mp4 name, which the open,
                         // share and delete buttons for that row then use.
-                        pathm3u81 = mBaseFolderPath() + File.separator + App_three.generateFileName() + ".mp4";
+                        pathm3u81 = mBaseFolderPath() + File.separator + App_Utils.generateFileName() + ".mp4";
                         progressbar1.setMax(100);
                         progressbar1.setProgress(0);
                         // The empty third argument is not read by doInBackground.
                         asyncm3u81 = new async(progressleanerm3u81,finalleanerm3u81, pathm3u81,progressbar1,txtprogress1).execute(m3u8.get(0), "get", "");
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -554,13 +554,13 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     public void run() {
                         btnleanerm3u82.setVisibility(View.GONE);
                         progressleanerm3u82.setVisibility(View.VISIBLE);
-                        pathm3u82 = mBaseFolderPath() + File.separator + App_three.generateFileName() + ".mp4";
+                        pathm3u82 = mBaseFolderPath() + File.separator + App_Utils.generateFileName() + ".mp4";
                         progressbar2.setMax(100);
                         progressbar2.setProgress(0);
                         asyncm3u82 = new async(progressleanerm3u82,finalleanerm3u82,pathm3u82,progressbar2,txtprogress2).execute(m3u8.get(1), "get", "");
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -573,13 +573,13 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     public void run() {
                         btnleanerm3u83.setVisibility(View.GONE);
                         progressleanerm3u83.setVisibility(View.VISIBLE);
-                        pathm3u83 = mBaseFolderPath() + File.separator + App_three.generateFileName() + ".mp4";
+                        pathm3u83 = mBaseFolderPath() + File.separator + App_Utils.generateFileName() + ".mp4";
                         progressbar3.setMax(100);
                         progressbar3.setProgress(0);
                         asyncm3u83 = new async(progressleanerm3u83,finalleanerm3u83,pathm3u83,progressbar3,txtprogress3).execute(m3u8.get(2), "get", "");
                     }
                 };
-                mPermission = new App_one(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
+                mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
                 mPermission.requestPermissions(getActivity());
             }
         });
@@ -633,38 +633,38 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         openm3u81.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.openFile(pathm3u81,getActivity());
+                App_Utils.openFile(pathm3u81,getActivity());
             }
         });
         openm3u82.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.openFile(pathm3u82,getActivity());
+                App_Utils.openFile(pathm3u82,getActivity());
             }
         });
         openm3u83.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.openFile(pathm3u83,getActivity());
+                App_Utils.openFile(pathm3u83,getActivity());
             }
         });
 
         sharem3u81.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.shareFile(pathm3u81,getActivity());
+                App_Utils.shareFile(pathm3u81,getActivity());
             }
         });
         sharem3u82.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.shareFile(pathm3u82,getActivity());
+                App_Utils.shareFile(pathm3u82,getActivity());
             }
         });
         sharem3u83.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_three.shareFile(pathm3u83,getActivity());
+                App_Utils.shareFile(pathm3u83,getActivity());
             }
         });
 
@@ -858,9 +858,9 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     reader.close();
                     httpURLConnection.disconnect();
 
-                    // The playlist text, one line per "\n", is handed to App_six.getSegmentUrls.
+                    // The playlist text, one line per "\n", is handed to App_LinkUtils.getSegmentUrls.
                     // An empty result returns "" and is shown as a failed download.
-                    ArrayList<String> aList1 = App_six.getSegmentUrls(response.toString());
+                    ArrayList<String> aList1 = App_LinkUtils.getSegmentUrls(response.toString());
 
                     if (aList1.size()>0){
                         //outer loop
@@ -952,7 +952,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                 linearTwo.setVisibility(View.GONE);
                 linearThree.setVisibility(View.VISIBLE);
                 // The finished file is scanned by path so it shows up in media listings.
-                App_three.scanMediaFile(new File(pathtosave),getActivity());
+                App_Utils.scanMediaFile(new File(pathtosave),getActivity());
                 if (isVisible())
                     Toast.makeText(getActivity(),"Downloaded Successful.",Toast.LENGTH_LONG).show();
             }else{

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.videodownload.R;
-import com.drasavik.hdvideodownloader.App_one_class.App_one;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_PermissionRequest;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
     private RecyclerView mRecyclerView;
     public ArrayList<App_recylerview_map_adapter_Screen> jData=new ArrayList<>();
     Button dir;
-    App_one mPermission;
+    App_PermissionRequest mPermission;
     final int CODE_REQUEST_PERMISSION_STORAGE=123;
     public String folderName_kkk="";
     final int REQUEST_DIRECTORY = 8729;
@@ -62,8 +62,8 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         if (files != null) {
             for (File file : files) {
                 // Directories are skipped even when their name ends with a media extension.
-                if (!file.isDirectory() && (App_three.isVideoFile(file.getAbsolutePath()) || App_three.isImageFile(file.getAbsolutePath())
-                        || App_three.isAudioFile(file.getAbsolutePath()) || App_three.isGifFile(file.getAbsolutePath()))) {
+                if (!file.isDirectory() && (App_Utils.isVideoFile(file.getAbsolutePath()) || App_Utils.isImageFile(file.getAbsolutePath())
+                        || App_Utils.isAudioFile(file.getAbsolutePath()) || App_Utils.isGifFile(file.getAbsolutePath()))) {
                     first.add(new App_recylerview_map_adapter_Screen(file.getAbsolutePath(), file.getName(), Long.valueOf(file.lastModified())));
                 }
             }
@@ -126,11 +126,11 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                 File folder = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 // The source file is removed from the media store and the target folder is scanned
                 // after the move, so galleries drop the old entry and pick up the new one.
-                App_three.moveFile(oldfile, folder, Boolean.valueOf(true));
+                App_Utils.moveFile(oldfile, folder, Boolean.valueOf(true));
                 loadMedia();
                 Toast.makeText(App_recyclerview_Screen.this, "Moved Successful.", Toast.LENGTH_SHORT).show();
-                App_three.removeFromMediaStore(oldfile, App_recyclerview_Screen.this);
-                App_three.scanMediaFile(folder, App_recyclerview_Screen.this);
+                App_Utils.removeFromMediaStore(oldfile, App_recyclerview_Screen.this);
+                App_Utils.scanMediaFile(folder, App_recyclerview_Screen.this);
             } else {
                 Toast.makeText(getApplicationContext(), "Sorry we can't move file. try Other file!", Toast.LENGTH_LONG).show();
             }
@@ -172,9 +172,9 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
 
                             }
                         };
-                        // The chooser opens only after storage permission is granted; App_one runs
-                        // exeCuteDir on success.
-                        App_recyclerview_Screen.this.mPermission = new App_one(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, exeCuteDir, CODE_REQUEST_PERMISSION_STORAGE);
+                        // The chooser opens only after storage permission is granted;
+                        // App_PermissionRequest runs exeCuteDir on success.
+                        App_recyclerview_Screen.this.mPermission = new App_PermissionRequest(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, exeCuteDir, CODE_REQUEST_PERMISSION_STORAGE);
                         App_recyclerview_Screen.this.mPermission.requestPermissions(App_recyclerview_Screen.this);
                     }
                 });
@@ -202,7 +202,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         };
         // Request code 123 matches CODE_REQUEST_PERMISSION_STORAGE and the case handled in
         // onRequestPermissionsResult.
-        mPermission=  new App_one(permissionList, successAction, 123);
+        mPermission=  new App_PermissionRequest(permissionList, successAction, 123);
         mPermission.requestPermissions(this);
 
     }

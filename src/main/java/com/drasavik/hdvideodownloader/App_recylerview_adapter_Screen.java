@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_Advertise.AdmobPreLoadAds;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -95,23 +95,23 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
             // Both badges are hidden first, so a recycled row keeps neither from its previous file.
             aViewHolder.imagePlayer.setVisibility(View.GONE);
             aViewHolder.imagePlayerGif.setVisibility(View.GONE);
-            if (App_three.c(aChild.getFilePath())) {
+            if (App_Utils.isVideoFile(aChild.getFilePath())) {
                 aViewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     ((RequestBuilder) Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
                 } catch (Exception e) {
                 }
-            } else if (App_three.e(aChild.getFilePath())) {
+            } else if (App_Utils.isAudioFile(aChild.getFilePath())) {
                 // Audio files get a fixed icon instead of a decoded thumbnail.
                 aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.music));
-            } else if (App_three.d(aChild.getFilePath())) {
+            } else if (App_Utils.isImageFile(aChild.getFilePath())) {
                 // The GIF badge is matched case-insensitively here, while the long-click play
                 // action checks ".gif" case-sensitively.
                 if (aChild.getFilePath().toLowerCase().endsWith(".gif")) {
                     aViewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(this.file_kkk).into(aViewHolder.imagevi);
-            } else if (App_three.f(aChild.getFilePath())) {
+            } else if (App_Utils.isPdfFile(aChild.getFilePath())) {
                 aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
             TextView aChild2 = aViewHolder.title;
@@ -254,7 +254,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                             App_recyclerview_Screen.filepath = aChild.getFilePath();
                             activity.startActivityForResult(chooserIntent, 34);
                         } else if (aMenuItem.getItemId() == R.id.menu_share) {
-                            App_three.c(aChild.getFilePath(), activity);
+                            App_Utils.shareFile(aChild.getFilePath(), activity);
                         } else if (aMenuItem.getItemId() == R.id.menu_delete) {
                             file_kkk = new File(aChild.getFilePath());
                             if (file_kkk.exists()) {
@@ -349,13 +349,13 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 public boolean onMenuItemClick(MenuItem aMenuItem) {
                     if (aMenuItem.getItemId() == R.id.menu_play) {
                         // Only a lowercase ".gif" suffix opens the GIF viewer; everything else
-                        // goes to App_three.a.
+                        // goes to App_Utils.openFile.
                         if (aChild.getFilePath().endsWith(".gif")) {
                             Intent anIntent = new Intent(App_recylerview_adapter_Screen.this.activity, gifanimate_Act.class);
                             anIntent.putExtra("gif", aChild.getFilePath());
                             App_recylerview_adapter_Screen.this.activity.startActivity(anIntent);
                         } else {
-                            App_three.a(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
+                            App_Utils.openFile(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
                         }
                     } else if (aMenuItem.getItemId() == R.id.menu_rename) {
                         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
@@ -368,7 +368,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                         App_recyclerview_Screen.filepath = aChild.getFilePath();
                         activity.startActivityForResult(chooserIntent, 34);
                     } else if (aMenuItem.getItemId() == R.id.menu_share) {
-                        App_three.c(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
+                        App_Utils.shareFile(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
                     } else if (aMenuItem.getItemId() == R.id.menu_delete) {
                         file_kkk = new File(aChild.getFilePath());
                         if (file_kkk.exists()) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.downloader.videodownload.R;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 /**
  * Plays the path from the "vid" extra in a VideoView with a buffering dialog that closes once
@@ -54,7 +54,7 @@ public class videoPlayer_Page extends AppCompatActivity {
                 public boolean onError(MediaPlayer aMediaPlayer, int what, int extra) {
                     progressDialog_kkk.dismiss();
                     finish();
-                    App_three.b(videoPath_kkk, videoPlayer_Page.this);
+                    App_Utils.openVideoUrl(videoPath_kkk, videoPlayer_Page.this);
                     return true;
                 }
             });
@@ -63,7 +63,7 @@ public class videoPlayer_Page extends AppCompatActivity {
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try {
-                App_three.b(this.videoPath_kkk, this);
+                App_Utils.openVideoUrl(this.videoPath_kkk, this);
             } catch (Exception e2) {
                 e2.getStackTrace();
             }

@@ -8,8 +8,8 @@ import android.database.Cursor;
 import android.os.Environment;
 
 import com.drasavik.hdvideodownloader.App_databases.App_UserDatabaseHelper;
-import com.drasavik.hdvideodownloader.App_one_class.App_five;
-import com.drasavik.hdvideodownloader.App_one_class.App_four;
+import com.drasavik.hdvideodownloader.App_one_class.App_HttpUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_DownloadUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 15: the saved-items database, App_four.startDownload and App_five's post. */
+/** Job 15: the saved-items database, App_DownloadUtils.startDownload and App_HttpUtils's post. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAndFetchJobTest {
 
@@ -45,8 +45,8 @@ public class DatabaseAndFetchJobTest {
         File old = new File(Environment.getExternalStorageDirectory(), "again.bin");
         java.nio.file.Files.write(old.toPath(), "old".getBytes("UTF-8"));
         try (TestSupport server = new TestSupport(Collections.singletonMap("/file.bin", body))) {
-            App_four.startDownload(server.url("/file.bin"), target.getAbsolutePath());
-            App_four.startDownload(server.url("/file.bin"), old.getAbsolutePath());
+            App_DownloadUtils.startDownload(server.url("/file.bin"), target.getAbsolutePath());
+            App_DownloadUtils.startDownload(server.url("/file.bin"), old.getAbsolutePath());
             TestSupport.await(() -> target.length() == body.length && old.length() == body.length);
         }
         assertArrayEquals(body, java.nio.file.Files.readAllBytes(target.toPath()));
@@ -56,7 +56,7 @@ public class DatabaseAndFetchJobTest {
     @Test
     public void postReturnsTheAnswer() throws Exception {
         try (TestSupport server = new TestSupport(Collections.singletonMap("/api", "{\"ok\":1}".getBytes("UTF-8")))) {
-            assertEquals("{\"ok\":1}", App_five.sendHttpRequest(server.url("/api"), "post", "keyid=7"));
+            assertEquals("{\"ok\":1}", App_HttpUtils.sendHttpRequest(server.url("/api"), "post", "keyid=7"));
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_mp4Searcher_Screen;
 import com.drasavik.hdvideodownloader.App_newDownloadDialog_Screen;
-import com.drasavik.hdvideodownloader.App_one_class.App_five;
-import com.drasavik.hdvideodownloader.App_one_class.App_six;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_HttpUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_LinkUtils;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,14 +61,14 @@ public class App_Tabs_Screen extends AppCompatActivity {
         btnpaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editurl.setText(App_three.a(App_Tabs_Screen.this));
+                editurl.setText(App_Utils.getClipboardText(App_Tabs_Screen.this));
             }
         });
 
         btndownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = App_six.d(editurl.getText().toString());
+                String url = App_LinkUtils.findFirstUrl(editurl.getText().toString());
                 if (url.isEmpty()) {
                     Toast.makeText(App_Tabs_Screen.this, "Your URL is invalid. please try to put correct URL.", Toast.LENGTH_LONG).show();
                     return;
@@ -107,7 +107,7 @@ public class App_Tabs_Screen extends AppCompatActivity {
     }
 
     /**
-     * params[0] is the page URL; the result is its HTML. App_five returns the URL itself when the
+     * params[0] is the page URL; the result is its HTML. App_HttpUtils returns the URL itself when the
      * connection fails.
      */
     class async extends AsyncTask<String, String, String> {
@@ -116,7 +116,7 @@ public class App_Tabs_Screen extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             page = params[0];
-            return App_five.sendHttpRequest(page, "get", "");
+            return App_HttpUtils.sendHttpRequest(page, "get", "");
         }
 
         @Override
@@ -143,12 +143,12 @@ public class App_Tabs_Screen extends AppCompatActivity {
     void showLinks(String page, String html) {
         // Entities and JSON-escaped slashes are undone first, so links inside attributes and
         // scripts read as plain URLs.
-        String text = App_three.a(html).replace("\\/", "/");
+        String text = App_Utils.decodeHtmlEntities(html).replace("\\/", "/");
 
         ArrayList<String> images = new ArrayList<>();
         // The page's own og: image and video come first, as they are its main media.
         images.addAll(meta(text, "og:image(?::url|:secure_url)?"));
-        images.addAll(App_three.c(text, IMAGE_REGEX));
+        images.addAll(App_Utils.findAllGroups(text, IMAGE_REGEX));
 
         ArrayList<String> videos = new ArrayList<>();
         ArrayList<String> m3u8 = new ArrayList<>();
@@ -159,9 +159,9 @@ public class App_Tabs_Screen extends AppCompatActivity {
                 videos.add(video);
             }
         }
-        videos.addAll(App_three.c(text, VIDEO_ATTR_REGEX));
-        videos.addAll(App_three.c(text, VIDEO_QUOTED_REGEX));
-        m3u8.addAll(App_three.c(text, M3U8_REGEX));
+        videos.addAll(App_Utils.findAllGroups(text, VIDEO_ATTR_REGEX));
+        videos.addAll(App_Utils.findAllGroups(text, VIDEO_QUOTED_REGEX));
+        m3u8.addAll(App_Utils.findAllGroups(text, M3U8_REGEX));
 
         images = absolute(page, images);
         videos = absolute(page, videos);
@@ -178,7 +178,7 @@ public class App_Tabs_Screen extends AppCompatActivity {
             description = meta(html, "description");
         }
         if (!description.isEmpty()) {
-            desc = App_three.a(description.get(0)).trim();
+            desc = App_Utils.decodeHtmlEntities(description.get(0)).trim();
         }
 
         App_newDownloadDialog_Screen dialog = new App_newDownloadDialog_Screen();
@@ -204,8 +204,8 @@ public class App_Tabs_Screen extends AppCompatActivity {
         String content = "content\\s*=\\s*[\"']((?:(?<=\")[^\"]*|(?<=')[^']*))[\"']";
         String name = "(?:property|name)\\s*=\\s*[\"']" + key + "[\"']";
         ArrayList<String> list = new ArrayList<>();
-        list.addAll(App_three.c(html, "(?i)<meta[^>]*?" + name + "[^>]*?" + content));
-        list.addAll(App_three.c(html, "(?i)<meta[^>]*?" + content + "[^>]*?" + name));
+        list.addAll(App_Utils.findAllGroups(html, "(?i)<meta[^>]*?" + name + "[^>]*?" + content));
+        list.addAll(App_Utils.findAllGroups(html, "(?i)<meta[^>]*?" + content + "[^>]*?" + name));
         return list;
     }
 

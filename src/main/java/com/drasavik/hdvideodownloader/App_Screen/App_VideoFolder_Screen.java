@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_PagerVideoFolder_Screen;
-import com.drasavik.hdvideodownloader.App_one_class.App_one;
-import com.drasavik.hdvideodownloader.App_one_class.App_three;
+import com.drasavik.hdvideodownloader.App_one_class.App_PermissionRequest;
+import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 import com.drasavik.hdvideodownloader.Files;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class App_VideoFolder_Screen extends AppCompatActivity {
 
     RecyclerView folderlist;
     TextView nodata;
-    App_one mPermission;
+    App_PermissionRequest mPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class App_VideoFolder_Screen extends AppCompatActivity {
                 loadVideos();
             }
         };
-        mPermission = new App_one(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, scan, REQUEST_STORAGE);
+        mPermission = new App_PermissionRequest(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, scan, REQUEST_STORAGE);
         mPermission.requestPermissions(this);
     }
 
@@ -113,7 +113,7 @@ public class App_VideoFolder_Screen extends AppCompatActivity {
                 if (!child.getName().startsWith(".") && !isLink(dir, child)) {
                     scanDir(child, out);
                 }
-            } else if (child.getParentFile() != null && App_three.isVideoFile(child.getAbsolutePath())) {
+            } else if (child.getParentFile() != null && App_Utils.isVideoFile(child.getAbsolutePath())) {
                 out.add(new Files(child));
             }
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Holds one permission request and the code to run once the permissions are granted.
  */
-public class App_one {
+public class App_PermissionRequest {
 
     String[] permissions = new String[]{};
     int requestCode;
@@ -19,7 +19,7 @@ public class App_one {
 
 
 
-    public App_one(String[] permissions, Runnable grantedCallback, int requestCode) {
+    public App_PermissionRequest(String[] permissions, Runnable grantedCallback, int requestCode) {
         this.permissions = permissions;
         this.grantedCallback = grantedCallback;
         this.requestCode = requestCode;

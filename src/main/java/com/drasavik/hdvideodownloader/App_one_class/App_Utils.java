@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Helpers for pasted text, scraped HTML and local media files: clipboard, entity decoding, regex
  * groups, file kinds by extension, opening, sharing, moving and media store updates.
  */
-public class App_three {
+public class App_Utils {
 
     static final String[] VIDEO_EXTENSIONS = {"mp4", "3gp", "mkv", "webm", "avi", "mov", "flv", "m4v", "wmv", "mpg", "mpeg", "ts"};
     static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "bmp", "webp", "heic"};
@@ -40,7 +40,7 @@ public class App_three {
     /**
      * The clipboard's first item as text, or "" when the clipboard is empty.
      */
-    public static String a(Context context) {
+    public static String getClipboardText(Context context) {
         if (context == null) {
             return "";
         }
@@ -60,7 +60,7 @@ public class App_three {
      * Decodes the entities "&quot;", "&#39;", "&lt;", "&gt;" and "&amp;" in scraped HTML; "&amp;"
      * goes last, so "&amp;lt;" becomes "&lt;" and not "<".
      */
-    public static String a(String html) {
+    public static String decodeHtmlEntities(String html) {
         if (html == null) {
             return "";
         }
@@ -74,7 +74,7 @@ public class App_three {
     /**
      * Group 1 of the first match of regex in text, or "" when nothing matches.
      */
-    public static String b(String text, String regex) {
+    public static String findFirstGroup(String text, String regex) {
         if (text == null) {
             return "";
         }
@@ -89,7 +89,7 @@ public class App_three {
      * Group 1 of every match of regex in text, in order of appearance; an empty list when nothing
      * matches.
      */
-    public static ArrayList<String> c(String text, String regex) {
+    public static ArrayList<String> findAllGroups(String text, String regex) {
         ArrayList<String> found = new ArrayList<>();
         if (text == null) {
             return found;
@@ -129,10 +129,6 @@ public class App_three {
         return hasExtension(path, VIDEO_EXTENSIONS);
     }
 
-    public static boolean c(String path) {
-        return isVideoFile(path);
-    }
-
     /**
      * Images include GIFs.
      */
@@ -140,22 +136,14 @@ public class App_three {
         return hasExtension(path, IMAGE_EXTENSIONS);
     }
 
-    public static boolean d(String path) {
-        return isImageFile(path);
-    }
-
     public static boolean isAudioFile(String path) {
         return hasExtension(path, AUDIO_EXTENSIONS);
-    }
-
-    public static boolean e(String path) {
-        return isAudioFile(path);
     }
 
     /**
      * Whether the path is a PDF document.
      */
-    public static boolean f(String path) {
+    public static boolean isPdfFile(String path) {
         return extensionOf(path).equals("pdf");
     }
 
@@ -178,7 +166,7 @@ public class App_three {
             return "image/*";
         } else if (isAudioFile(path)) {
             return "audio/*";
-        } else if (f(path)) {
+        } else if (isPdfFile(path)) {
             return "application/pdf";
         }
         return "*/*";
@@ -207,14 +195,10 @@ public class App_three {
         }
     }
 
-    public static void a(String path, Activity activity) {
-        openFile(path, activity);
-    }
-
     /**
      * Opens the URL in another app as a video.
      */
-    public static void b(String url, Activity activity) {
+    public static void openVideoUrl(String url, Activity activity) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "video/*");
@@ -239,10 +223,6 @@ public class App_three {
         }
     }
 
-    public static void c(String path, Activity activity) {
-        shareFile(path, activity);
-    }
-
     /**
      * Asks the media scanner to index the file (or folder), so galleries show it. A null context,
      * as from a dialog that has gone, does nothing.
@@ -252,10 +232,6 @@ public class App_three {
             return;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
-    }
-
-    public static void a(File file, Context context) {
-        scanMediaFile(file, context);
     }
 
     /**
@@ -271,10 +247,6 @@ public class App_three {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void b(File file, Context context) {
-        removeFromMediaStore(file, context);
     }
 
     /**

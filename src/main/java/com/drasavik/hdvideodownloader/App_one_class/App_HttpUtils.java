@@ -12,7 +12,7 @@ import java.net.URL;
 /**
  * Blocking HTTP helper that returns the response body as one string.
  */
-public class App_five {
+public class App_HttpUtils {
     public static String sendHttpRequest(String url, String method, String postParams) {
         // Lifts the strict-mode network check so this call does not throw when made on the main
         // thread.

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  * String helpers for links: file name and format of a URL, the first URL in a text, the user
  * agents for page fetches and the pieces of an m3u8 playlist.
  */
-public class App_six {
+public class App_LinkUtils {
 
     static final String MOBILE_AGENT = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/90.0.4430.91 Mobile Safari/537.36";
     static final String DESKTOP_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/90.0.4430.93 Safari/537.36";
@@ -17,7 +17,7 @@ public class App_six {
      * The file name of a URL: its last path segment, without query or fragment; for example
      * "https://a.com/v/clip.mp4?x=1" gives "clip.mp4".
      */
-    public static String a(String url) {
+    public static String getUrlFileName(String url) {
         if (url == null) {
             return "";
         }
@@ -35,7 +35,7 @@ public class App_six {
      * The extension of the URL's file name as an upper-case format label, e.g. "MP4"; "" when the
      * name has no extension.
      */
-    public static String b(String url) {
+    public static String getFormatLabel(String url) {
         String extension = getFileExtension(url);
         return extension.isEmpty() ? "" : extension.substring(1).toUpperCase();
     }
@@ -43,7 +43,7 @@ public class App_six {
     /**
      * The first http or https URL found in the text, or "" when there is none.
      */
-    public static String d(String text) {
+    public static String findFirstUrl(String text) {
         if (text == null) {
             return "";
         }
@@ -54,7 +54,7 @@ public class App_six {
     /**
      * A mobile browser user agent for "mobile", a desktop one for anything else.
      */
-    public static String e(String type) {
+    public static String getUserAgent(String type) {
         return "mobile".equalsIgnoreCase(type) ? MOBILE_AGENT : DESKTOP_AGENT;
     }
 
@@ -62,7 +62,7 @@ public class App_six {
      * The extension of the link's file name with its dot, e.g. ".mp4"; "" when it has none.
      */
     public static String getFileExtension(String link) {
-        String name = a(link);
+        String name = getUrlFileName(link);
         int dotIndex = name.lastIndexOf(".");
         return dotIndex < 0 ? "" : name.substring(dotIndex);
     }

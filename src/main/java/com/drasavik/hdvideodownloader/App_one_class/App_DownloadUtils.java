@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class App_four {
+public class App_DownloadUtils {
 
     /**
      * Hands the file to the system DownloadManager and returns its download ID, which can be used
@@ -37,7 +37,7 @@ public class App_four {
             request.setVisibleInDownloadsUi(false);
              if (Build.VERSION.SDK_INT >= 11) request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
-         request.setTitle(App_six.getFileName(filename));
+         request.setTitle(App_LinkUtils.getFileName(filename));
          DownloadManager manager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
          return manager.enqueue(request);
     }
