@@ -183,9 +183,9 @@ public class App_PagerVideoFolder_Screen extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
 
-            rl_main_images = (LinearLayout) itemView.findViewById(R.id.rl_main_images);
-            tv_folder = (TextView) itemView.findViewById(R.id.tv_folder);
-            tv_folder2 = (TextView) itemView.findViewById(R.id.tv_folder2);
+            rl_main_images = itemView.findViewById(R.id.rl_main_images);
+            tv_folder = itemView.findViewById(R.id.tv_folder);
+            tv_folder2 = itemView.findViewById(R.id.tv_folder2);
         }
     }
 
@@ -195,7 +195,7 @@ public class App_PagerVideoFolder_Screen extends RecyclerView.Adapter<RecyclerVi
 
         Native(View view) {
             super(view);
-            banner_250 = (RelativeLayout) view.findViewById(R.id.banner_250);
+            banner_250 = view.findViewById(R.id.banner_250);
         }
     }
 }

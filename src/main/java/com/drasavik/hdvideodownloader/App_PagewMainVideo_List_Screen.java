@@ -27,8 +27,8 @@ public class App_PagewMainVideo_List_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_main_video_list);
 
-        videotitle = (TextView) findViewById(R.id.videotitle);
-        videolist = (RecyclerView) findViewById(R.id.videolist);
+        videotitle = findViewById(R.id.videotitle);
+        videolist = findViewById(R.id.videolist);
 
         String title = getIntent().getStringExtra("title");
         ArrayList<String> paths = getIntent().getStringArrayListExtra("array");

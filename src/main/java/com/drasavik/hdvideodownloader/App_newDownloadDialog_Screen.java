@@ -196,93 +196,93 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.screen_newdownloaddialog, container, false);
 
-        editimage1 = (EditText)myView.findViewById(R.id.editimage1);
-        editimage2 = (EditText)myView.findViewById(R.id.editimage2);
-        editimage3 = (EditText)myView.findViewById(R.id.editimage3);
-        editimage4 = (EditText)myView.findViewById(R.id.editimage4);
+        editimage1 = myView.findViewById(R.id.editimage1);
+        editimage2 = myView.findViewById(R.id.editimage2);
+        editimage3 = myView.findViewById(R.id.editimage3);
+        editimage4 = myView.findViewById(R.id.editimage4);
 
-        image1 = (ImageButton)myView.findViewById(R.id.image1);
-        image2 = (ImageButton)myView.findViewById(R.id.image2);
-        image3 = (ImageButton)myView.findViewById(R.id.image3);
-        image4 = (ImageButton)myView.findViewById(R.id.image4);
+        image1 = myView.findViewById(R.id.image1);
+        image2 = myView.findViewById(R.id.image2);
+        image3 = myView.findViewById(R.id.image3);
+        image4 = myView.findViewById(R.id.image4);
 
-        view1 = (Button)myView.findViewById(R.id.view1);
-        view2 = (Button)myView.findViewById(R.id.view2);
-        view3 = (Button)myView.findViewById(R.id.view3);
-        view4 = (Button)myView.findViewById(R.id.view4);
+        view1 = myView.findViewById(R.id.view1);
+        view2 = myView.findViewById(R.id.view2);
+        view3 = myView.findViewById(R.id.view3);
+        view4 = myView.findViewById(R.id.view4);
 
-        linearimage1 = (LinearLayout)myView.findViewById(R.id.linearimage1);
-        linearimage2 = (LinearLayout)myView.findViewById(R.id.linearimage2);
-        linearimage3 = (LinearLayout)myView.findViewById(R.id.linearimage3);
-        linearimage4 = (LinearLayout)myView.findViewById(R.id.linearimage4);
-
-        //=======================================================================================
-        editvideo1 = (EditText)myView.findViewById(R.id.editvideo1);
-        editvideo2 = (EditText)myView.findViewById(R.id.editvideo2);
-        editvideo3 = (EditText)myView.findViewById(R.id.editvideo3);
-
-        video1 = (ImageButton)myView.findViewById(R.id.video1);
-        video2 = (ImageButton)myView.findViewById(R.id.video2);
-        video3 = (ImageButton)myView.findViewById(R.id.video3);
-
-        watch1 = (Button)myView.findViewById(R.id.watch1);
-        watch2 = (Button)myView.findViewById(R.id.watch2);
-        watch3 = (Button)myView.findViewById(R.id.watch3);
-
-        linearvideo1 = (LinearLayout)myView.findViewById(R.id.linearvideo1);
-        linearvideo2 = (LinearLayout)myView.findViewById(R.id.linearvideo2);
-        linearvideo3 = (LinearLayout)myView.findViewById(R.id.linearvideo3);
+        linearimage1 = myView.findViewById(R.id.linearimage1);
+        linearimage2 = myView.findViewById(R.id.linearimage2);
+        linearimage3 = myView.findViewById(R.id.linearimage3);
+        linearimage4 = myView.findViewById(R.id.linearimage4);
 
         //=======================================================================================
+        editvideo1 = myView.findViewById(R.id.editvideo1);
+        editvideo2 = myView.findViewById(R.id.editvideo2);
+        editvideo3 = myView.findViewById(R.id.editvideo3);
 
-        m3u81 = (Button)myView.findViewById(R.id.m3u81);
-        m3u82 = (Button)myView.findViewById(R.id.m3u82);
-        m3u83 = (Button)myView.findViewById(R.id.m3u83);
+        video1 = myView.findViewById(R.id.video1);
+        video2 = myView.findViewById(R.id.video2);
+        video3 = myView.findViewById(R.id.video3);
 
-        linearm3u81 = (LinearLayout)myView.findViewById(R.id.linearm3u81);
-        linearm3u82 = (LinearLayout)myView.findViewById(R.id.linearm3u82);
-        linearm3u83 = (LinearLayout)myView.findViewById(R.id.linearm3u83);
+        watch1 = myView.findViewById(R.id.watch1);
+        watch2 = myView.findViewById(R.id.watch2);
+        watch3 = myView.findViewById(R.id.watch3);
 
-        btnleanerm3u81 = (LinearLayout)myView.findViewById(R.id.btnleanerm3u81);
-        btnleanerm3u82 = (LinearLayout)myView.findViewById(R.id.btnleanerm3u82);
-        btnleanerm3u83 = (LinearLayout)myView.findViewById(R.id.btnleanerm3u83);
-
-        progressleanerm3u81 = (LinearLayout)myView.findViewById(R.id.progressleanerm3u81);
-        progressleanerm3u82 = (LinearLayout)myView.findViewById(R.id.progressleanerm3u82);
-        progressleanerm3u83 = (LinearLayout)myView.findViewById(R.id.progressleanerm3u83);
-
-        finalleanerm3u81 = (LinearLayout)myView.findViewById(R.id.finalleanerm3u81);
-        finalleanerm3u82 = (LinearLayout)myView.findViewById(R.id.finalleanerm3u82);
-        finalleanerm3u83 = (LinearLayout)myView.findViewById(R.id.finalleanerm3u83);
-
-        openm3u81 = (Button) myView.findViewById(R.id.openm3u81);
-        openm3u82 = (Button) myView.findViewById(R.id.openm3u82);
-        openm3u83 = (Button) myView.findViewById(R.id.openm3u83);
-
-        sharem3u81 = (Button) myView.findViewById(R.id.sharem3u81);
-        sharem3u82 = (Button) myView.findViewById(R.id.sharem3u82);
-        sharem3u83 = (Button) myView.findViewById(R.id.sharem3u83);
-
-        deletem3u81 = (Button) myView.findViewById(R.id.deletem3u81);
-        deletem3u82 = (Button) myView.findViewById(R.id.deletem3u82);
-        deletem3u83 = (Button) myView.findViewById(R.id.deletem3u83);
-
-        progressbar1 = (ProgressBar)myView.findViewById(R.id.progressbar1);
-        progressbar2 = (ProgressBar)myView.findViewById(R.id.progressbar2);
-        progressbar3 = (ProgressBar)myView.findViewById(R.id.progressbar3);
-
-        txtprogress1 = (TextView)myView.findViewById(R.id.txtprogress1);
-        txtprogress2 = (TextView)myView.findViewById(R.id.txtprogress2);
-        txtprogress3 = (TextView)myView.findViewById(R.id.txtprogress3);
-
-        m3u8stop1 = (Button)myView.findViewById(R.id.m3u8stop1);
-        m3u8stop2 =(Button)myView.findViewById(R.id.m3u8stop2);
-        m3u8stop3 = (Button)myView.findViewById(R.id.m3u8stop3);
+        linearvideo1 = myView.findViewById(R.id.linearvideo1);
+        linearvideo2 = myView.findViewById(R.id.linearvideo2);
+        linearvideo3 = myView.findViewById(R.id.linearvideo3);
 
         //=======================================================================================
-        textview = (TextView)myView.findViewById(R.id.copytext);
-        copytext = (Button)myView.findViewById(R.id.btncopytext);
-        cancel = (Button)myView.findViewById(R.id.cancel);
+
+        m3u81 = myView.findViewById(R.id.m3u81);
+        m3u82 = myView.findViewById(R.id.m3u82);
+        m3u83 = myView.findViewById(R.id.m3u83);
+
+        linearm3u81 = myView.findViewById(R.id.linearm3u81);
+        linearm3u82 = myView.findViewById(R.id.linearm3u82);
+        linearm3u83 = myView.findViewById(R.id.linearm3u83);
+
+        btnleanerm3u81 = myView.findViewById(R.id.btnleanerm3u81);
+        btnleanerm3u82 = myView.findViewById(R.id.btnleanerm3u82);
+        btnleanerm3u83 = myView.findViewById(R.id.btnleanerm3u83);
+
+        progressleanerm3u81 = myView.findViewById(R.id.progressleanerm3u81);
+        progressleanerm3u82 = myView.findViewById(R.id.progressleanerm3u82);
+        progressleanerm3u83 = myView.findViewById(R.id.progressleanerm3u83);
+
+        finalleanerm3u81 = myView.findViewById(R.id.finalleanerm3u81);
+        finalleanerm3u82 = myView.findViewById(R.id.finalleanerm3u82);
+        finalleanerm3u83 = myView.findViewById(R.id.finalleanerm3u83);
+
+        openm3u81 = myView.findViewById(R.id.openm3u81);
+        openm3u82 = myView.findViewById(R.id.openm3u82);
+        openm3u83 = myView.findViewById(R.id.openm3u83);
+
+        sharem3u81 = myView.findViewById(R.id.sharem3u81);
+        sharem3u82 = myView.findViewById(R.id.sharem3u82);
+        sharem3u83 = myView.findViewById(R.id.sharem3u83);
+
+        deletem3u81 = myView.findViewById(R.id.deletem3u81);
+        deletem3u82 = myView.findViewById(R.id.deletem3u82);
+        deletem3u83 = myView.findViewById(R.id.deletem3u83);
+
+        progressbar1 = myView.findViewById(R.id.progressbar1);
+        progressbar2 = myView.findViewById(R.id.progressbar2);
+        progressbar3 = myView.findViewById(R.id.progressbar3);
+
+        txtprogress1 = myView.findViewById(R.id.txtprogress1);
+        txtprogress2 = myView.findViewById(R.id.txtprogress2);
+        txtprogress3 = myView.findViewById(R.id.txtprogress3);
+
+        m3u8stop1 = myView.findViewById(R.id.m3u8stop1);
+        m3u8stop2 = myView.findViewById(R.id.m3u8stop2);
+        m3u8stop3 = myView.findViewById(R.id.m3u8stop3);
+
+        //=======================================================================================
+        textview = myView.findViewById(R.id.copytext);
+        copytext = myView.findViewById(R.id.btncopytext);
+        cancel = myView.findViewById(R.id.cancel);
 
         // All four arguments must be present. m3u8.size() and texttocopy.isEmpty() would throw on
         // null.

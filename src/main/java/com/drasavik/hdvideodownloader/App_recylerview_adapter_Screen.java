@@ -165,16 +165,16 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
 
         ViewHolder(View aView) {
             super(aView);
-            this.imagevi = (ImageView) aView.findViewById(R.id.imageView);
-            this.imagePlayer = (ImageView) aView.findViewById(R.id.iconplayer);
-            this.imagePlayerGif = (ImageView) aView.findViewById(R.id.iconplayergif);
+            this.imagevi = aView.findViewById(R.id.imageView);
+            this.imagePlayer = aView.findViewById(R.id.iconplayer);
+            this.imagePlayerGif = aView.findViewById(R.id.iconplayergif);
             // The title view is looked up with an id from the com.hbb20 library's R class, so the
             // row layout must use that id.
-            this.title = (TextView) aView.findViewById(com.hbb20.R.id.title);
-            this.size = (TextView) aView.findViewById(R.id.size);
-            this.lastmodifed = (TextView) aView.findViewById(R.id.lastmodifed);
-            this.menu = (ImageButton) aView.findViewById(R.id.menu);
-            this.cardView = (CardView) aView.findViewById(R.id.card_view);
+            this.title = aView.findViewById(com.hbb20.R.id.title);
+            this.size = aView.findViewById(R.id.size);
+            this.lastmodifed = aView.findViewById(R.id.lastmodifed);
+            this.menu = aView.findViewById(R.id.menu);
+            this.cardView = aView.findViewById(R.id.card_view);
             this.menu.setOnClickListener(this);
             this.cardView.setOnClickListener(this);
             this.cardView.setOnLongClickListener(this);

@@ -49,7 +49,7 @@ public class gifanimate_Act extends AppCompatActivity {
                     this.title_kkk = intent.getData().getPath().substring(intent.getData().getPath().lastIndexOf("/") + 1).split("\\.gif")[0];
                 } catch (Exception e2) {
                 }
-                this.gifView_kkk = (GifImageView) findViewById(R.id.gif);
+                this.gifView_kkk = findViewById(R.id.gif);
                 this.gifView_kkk.setImageURI(intent.getData());
             }
         } catch (Exception e3) {
@@ -72,7 +72,7 @@ public class gifanimate_Act extends AppCompatActivity {
                 } else {
                     anUri =  Uri.fromFile(new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 }
-                this.gifView_kkk = (GifImageView) findViewById(R.id.gif);
+                this.gifView_kkk = findViewById(R.id.gif);
                 this.gifView_kkk.setImageURI(anUri);
             }
         } catch (Exception e4) {

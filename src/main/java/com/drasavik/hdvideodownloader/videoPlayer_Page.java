@@ -11,7 +11,6 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
@@ -74,7 +73,7 @@ public class videoPlayer_Page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_video_playerr);
-        setSupportActionBar((Toolbar) findViewById(R.id.video_view_toolbar));
+        setSupportActionBar(findViewById(R.id.video_view_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
@@ -83,7 +82,7 @@ public class videoPlayer_Page extends AppCompatActivity {
         if (getIntent().hasExtra("vid")) {
             this.videoPath_kkk = getIntent().getStringExtra("vid");
         }
-        this.videoView_kkk = (VideoView) findViewById(R.id.videoView);
+        this.videoView_kkk = findViewById(R.id.videoView);
         // The dialog must exist before PlayVideo runs, because both its success and failure paths
         // dismiss it.
         progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);

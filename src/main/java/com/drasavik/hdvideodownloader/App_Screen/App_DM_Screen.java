@@ -99,19 +99,19 @@ public class App_DM_Screen extends AppCompatActivity {
             }
         });
 
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
-        banner = (RelativeLayout) findViewById(R.id.banner);
+        banner_250 = findViewById(R.id.banner_250);
+        banner = findViewById(R.id.banner);
 
         NativeAdLayout bannerAdLayout = findViewById(R.id.native_banner_ad_container);
         Load250NativeBanner(banner_250, bannerAdLayout);
 
-        banner_2501 = (RelativeLayout) findViewById(R.id.banner_2501);
-        banner1 = (RelativeLayout) findViewById(R.id.banner1);
+        banner_2501 = findViewById(R.id.banner_2501);
+        banner1 = findViewById(R.id.banner1);
 
         NativeAdLayout bannerAdLayout1 = findViewById(R.id.native_banner_ad_container1);
         Load250NativeBanner1(banner_2501, bannerAdLayout1);
 
-        playGames = (ImageView) findViewById(R.id.playGames);
+        playGames = findViewById(R.id.playGames);
         playGames.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -72,7 +72,7 @@ public class App_Dwonload_Screen extends AppCompatActivity {
         //Read saved ad ids
         sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
 
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,13 +81,13 @@ public class App_Dwonload_Screen extends AppCompatActivity {
         });
 
         //Load Banner
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
-        banner = (RelativeLayout) findViewById(R.id.banner);
+        banner_250 = findViewById(R.id.banner_250);
+        banner = findViewById(R.id.banner);
 
 
         // The Facebook fallback draws into this container, separate from banner_250 used by AdMob
         // and Unity.
-        NativeAdLayout native_banner_ad_container = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         // Called before the tabs are built, so the ad request starts as early as possible on this
         // screen.
         Load250NativeBanner(banner_250, native_banner_ad_container);
@@ -446,18 +446,18 @@ public class App_Dwonload_Screen extends AppCompatActivity {
                 R.layout.native_banner_ad, nativeAdLayout, false));
 
         // Add the Ad choices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         // Cleared before adding so repeated inflation leaves only one AdChoices icon.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

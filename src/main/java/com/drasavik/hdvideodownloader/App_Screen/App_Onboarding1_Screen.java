@@ -26,7 +26,7 @@ public class App_Onboarding1_Screen extends AppCompatActivity {
         sharedPreferences1=getSharedPreferences("onb",MODE_PRIVATE);
         editor=sharedPreferences1.edit();
 
-        next_btn=(LinearLayout)findViewById(R.id.next_btn);
+        next_btn=findViewById(R.id.next_btn);
 
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override

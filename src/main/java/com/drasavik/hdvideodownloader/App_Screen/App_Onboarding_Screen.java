@@ -39,7 +39,7 @@ public class App_Onboarding_Screen extends AppCompatActivity {
             finish();
         }
 
-        next_btn=(LinearLayout)findViewById(R.id.next_btn);
+        next_btn=findViewById(R.id.next_btn);
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

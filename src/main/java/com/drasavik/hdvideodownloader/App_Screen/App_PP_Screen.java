@@ -30,7 +30,7 @@ public class App_PP_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_pp_act);
 
-        final WebView webView =(WebView)findViewById(R.id.webView);
+        final WebView webView = findViewById(R.id.webView);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 

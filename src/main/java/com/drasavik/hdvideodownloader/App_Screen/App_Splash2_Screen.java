@@ -42,9 +42,9 @@ public class App_Splash2_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_splash2);
 
-        applist = (RecyclerView) findViewById(R.id.applist);
-        start = (Button) findViewById(R.id.start);
-        privacy = (Button) findViewById(R.id.privacy);
+        applist = findViewById(R.id.applist);
+        start = findViewById(R.id.start);
+        privacy = findViewById(R.id.privacy);
 
         applist.setLayoutManager(new LinearLayoutManager(this));
         adapter = new App_AppList_Adapter(this, appList);

@@ -50,10 +50,10 @@ public class App_Tabs_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_tabs);
 
-        editurl = (EditText) findViewById(R.id.editurl);
-        btnpaste = (Button) findViewById(R.id.btnpaste);
-        btndownload = (Button) findViewById(R.id.btndownload);
-        btnmp4search = (Button) findViewById(R.id.btnmp4search);
+        editurl = findViewById(R.id.editurl);
+        btnpaste = findViewById(R.id.btnpaste);
+        btndownload = findViewById(R.id.btndownload);
+        btnmp4search = findViewById(R.id.btnmp4search);
 
         prgDialog = new ProgressDialog(this);
         prgDialog.setCancelable(false);

@@ -40,8 +40,8 @@ public class App_VideoFolder_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_video_folder);
 
-        folderlist = (RecyclerView) findViewById(R.id.folderlist);
-        nodata = (TextView) findViewById(R.id.nodata);
+        folderlist = findViewById(R.id.folderlist);
+        nodata = findViewById(R.id.nodata);
         folderlist.setLayoutManager(new LinearLayoutManager(this));
 
         Runnable scan = new Runnable() {

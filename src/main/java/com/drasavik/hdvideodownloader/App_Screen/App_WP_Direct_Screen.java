@@ -32,10 +32,10 @@ public class App_WP_Direct_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_wp_direct);
 
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        number = (EditText) findViewById(R.id.number);
-        message = (EditText) findViewById(R.id.message);
-        send = (Button) findViewById(R.id.send);
+        ccp = findViewById(R.id.ccp);
+        number = findViewById(R.id.number);
+        message = findViewById(R.id.message);
+        send = findViewById(R.id.send);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
