@@ -23,12 +23,12 @@ import com.drasavik.hdvideodownloader.App_Screen.App_Tabs_Screen;
  */
 public class App_DownloadingFragment_Screen extends Fragment {
     private static final String TAG = "msg";
-    RecyclerView.Adapter mAdapter_kkk;
+    RecyclerView.Adapter mAdapter;
     RecyclerView mRecyclerView;
 
-    private LinearLayout adView_kkk;
-    RelativeLayout native_ADmobAds_Layout_kkk;
-    UnifiedNativeAd AdmobNativeAd_kkk;
+    private LinearLayout adView;
+    RelativeLayout native_ADmobAds_Layout;
+    UnifiedNativeAd AdmobNativeAd;
     private AdmobPreLoadAds preLoadAds;
 
     @Override
@@ -41,9 +41,9 @@ public class App_DownloadingFragment_Screen extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the shared downloadid list directly, so changes made to that list
         // elsewhere show up here after a notify.
-        mAdapter_kkk = new App_queueAdapter_Screen(getActivity(), App_Tabs_Screen.downloadid);
-        mRecyclerView.setAdapter(mAdapter_kkk);
-        mAdapter_kkk.notifyDataSetChanged();
+        mAdapter = new App_queueAdapter_Screen(getActivity(), App_Tabs_Screen.downloadid);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
         return inflate;
     }
 }

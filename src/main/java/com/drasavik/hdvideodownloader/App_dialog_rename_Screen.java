@@ -50,7 +50,7 @@ public class App_dialog_rename_Screen extends DialogFragment {
         if (activity instanceof Activity) {
             Activity a = (Activity) activity;
             try {
-                mListener_kkk = (OnCompleteListener) a;
+                mListener = (OnCompleteListener) a;
             } catch (ClassCastException e) {
                 throw new ClassCastException(
                         a.toString() + " must implement OnCompleteListener");
@@ -60,8 +60,8 @@ public class App_dialog_rename_Screen extends DialogFragment {
         }
     }
 
-    String extension_kkk = "", filepath_kkk = "", name = "", split_kkk = "";
-    public OnCompleteListener mListener_kkk;
+    String extension = "", filepath = "", name = "", fileName = "";
+    public OnCompleteListener mListener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -70,19 +70,19 @@ public class App_dialog_rename_Screen extends DialogFragment {
         mEdit.setTextColor(Color.BLACK);
         mEdit.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        filepath_kkk = getArguments().getString("filepath");
+        filepath = getArguments().getString("filepath");
         // The pattern picks out the last path segment after the final slash, i.e. the file name
         // with its extension.
-        split_kkk = App_Utils.findFirstGroup(filepath_kkk, "([^/]+$)");
+        fileName = App_Utils.findFirstGroup(filepath, "([^/]+$)");
 
         try {
             // With no dot, lastIndexOf gives -1: the extension becomes the whole name and
             // substring(0, -1) throws, sending us to the "emptyorerror" marker. For "clip.mp4"
             // this gives extension "mp4" and name "clip".
-            extension_kkk = split_kkk.substring(split_kkk.lastIndexOf(".") + 1);
-            name = split_kkk.substring(0, split_kkk.lastIndexOf("."));
+            extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            name = fileName.substring(0, fileName.lastIndexOf("."));
         } catch (Exception e) {
-            extension_kkk = "emptyorerror";
+            extension = "emptyorerror";
             name = "";
         }
         mEdit.setText(name);
@@ -95,19 +95,19 @@ public class App_dialog_rename_Screen extends DialogFragment {
         builder.setPositiveButton("Change", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Refuses when the extension could not be found or the typed name is unchanged.
-                if (extension_kkk.equals("emptyorerror") || name.equals(mEdit.getText().toString())) {
+                if (extension.equals("emptyorerror") || name.equals(mEdit.getText().toString())) {
                     Toast.makeText(getActivity(), "Sorry we aren't able to rename your file.", Toast.LENGTH_LONG).show();
                 } else {
 
 
                     try {
-                        String splitwor = split_kkk;
-                        String urlofvideo = filepath_kkk;
+                        String splitwor = fileName;
+                        String urlofvideo = filepath;
                         // the file name is literal text, not a regular expression
                         String wihoutFilename = urlofvideo.replaceAll(Pattern.quote(splitwor), "");
                         // For "/a/clip.mp4" renamed to "new" this builds "/a/new.mp4"; the
                         // original extension is always kept.
-                        String finalurl = wihoutFilename + mEdit.getText().toString() + "." + extension_kkk;
+                        String finalurl = wihoutFilename + mEdit.getText().toString() + "." + extension;
 
 
                         final File from = new File(urlofvideo);
@@ -117,7 +117,7 @@ public class App_dialog_rename_Screen extends DialogFragment {
                             // has succeeded, so a failed rename leaves everything as it was.
                             App_Utils.removeFromMediaStore(from, getActivity());
                             App_Utils.scanMediaFile(to, getActivity());
-                            mListener_kkk.renameFromDialog();
+                            mListener.renameFromDialog();
                             Toast.makeText(getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), "There is App_one problem to rename your file. please try again!", Toast.LENGTH_LONG).show();

@@ -47,10 +47,10 @@ public class App_mp4Searcher_Screen extends DialogFragment {
 
     EditText editurltagret;
     Button past, cancel, search;
-    LinearLayout groupurltarget_kkk, grouprecycler;
+    LinearLayout groupurltarget, grouprecycler;
     ProgressDialog prgDialog;
     TextView header;
-    ArrayList<String> VIDEO_kkk = new ArrayList<>();
+    ArrayList<String> videos = new ArrayList<>();
     RecyclerView recycler_Searcher;
 
     /**
@@ -58,9 +58,9 @@ public class App_mp4Searcher_Screen extends DialogFragment {
      * next onResume.
      */
     static boolean active;
-    static boolean mDialog_kkk;
+    static boolean resultsPending;
 
-    String URL_TARGET_kkk;
+    String targetUrl;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         cancel = view.findViewById(R.id.btncancel);
         search = view.findViewById(R.id.btnsearch);
 
-        groupurltarget_kkk = view.findViewById(R.id.groupurltarget);
+        groupurltarget = view.findViewById(R.id.groupurltarget);
         grouprecycler = view.findViewById(R.id.grouprecyler);
 
         prgDialog = new ProgressDialog(getActivity());
@@ -100,12 +100,12 @@ public class App_mp4Searcher_Screen extends DialogFragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-                URL_TARGET_kkk = App_LinkUtils.findFirstUrl(textView.getText().toString());
-                if (!URL_TARGET_kkk.isEmpty()) {
+                targetUrl = App_LinkUtils.findFirstUrl(textView.getText().toString());
+                if (!targetUrl.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", App_LinkUtils.getUserAgent("mobile"));
+                        runAsync(targetUrl, "get", App_LinkUtils.getUserAgent("mobile"));
                     } catch (Exception e) {
                     }
 
@@ -138,12 +138,12 @@ public class App_mp4Searcher_Screen extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                URL_TARGET_kkk = App_LinkUtils.findFirstUrl(editurltagret.getText().toString());
-                if (!URL_TARGET_kkk.isEmpty()) {
+                targetUrl = App_LinkUtils.findFirstUrl(editurltagret.getText().toString());
+                if (!targetUrl.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", App_LinkUtils.getUserAgent("mobile"));
+                        runAsync(targetUrl, "get", App_LinkUtils.getUserAgent("mobile"));
                     } catch (Exception e) {
                     }
                 } else {
@@ -156,7 +156,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         // A caller can hand in already found links under "try" to open straight on the results
         // list.
         if (args != null && args.containsKey("try")) {
-            VIDEO_kkk = args.getStringArrayList("try");
+            videos = args.getStringArrayList("try");
 
             updateUI();
         }
@@ -169,8 +169,8 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         super.onResume();
 
         // Shows results that arrived while the dialog was stopped.
-        if (active && mDialog_kkk) {
-            mDialog_kkk = false;
+        if (active && resultsPending) {
+            resultsPending = false;
             updateUI();
         }
 
@@ -229,16 +229,16 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                 case 0:
                     HTML = (String) msg.obj;
 
-                    VIDEO_kkk.clear();
+                    videos.clear();
                     // Keeps quoted strings starting with http that contain ".mp4".
-                    VIDEO_kkk = App_Utils.findAllGroups(App_Utils.decodeHtmlEntities(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                    videos = App_Utils.findAllGroups(App_Utils.decodeHtmlEntities(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
 
                     // nextTry limits the retry to one desktop-agent fetch; it is reset once the
                     // search ends, so the next search gets its own retry.
-                    if (nextTry == 0 && VIDEO_kkk.size() == 0) {
+                    if (nextTry == 0 && videos.size() == 0) {
                         nextTry = 1;
                         runAsync(website, "get", App_LinkUtils.getUserAgent("Desktop"));
-                    } else if (VIDEO_kkk.size() > 0) {
+                    } else if (videos.size() > 0) {
                         nextTry = 0;
                         if (prgDialog != null && prgDialog.isShowing()) {
                             prgDialog.dismiss();
@@ -246,7 +246,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                         if (active) {
                             updateUI();
                         } else {
-                            mDialog_kkk = true;
+                            resultsPending = true;
                             // Force update later
                         }
                     } else {
@@ -328,15 +328,15 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         header.setText("GOOD NEWS !");
         past.setVisibility(View.GONE);
         search.setVisibility(View.GONE);
-        groupurltarget_kkk.setVisibility(View.GONE);
+        groupurltarget.setVisibility(View.GONE);
         grouprecycler.setVisibility(View.VISIBLE);
         recycler_Searcher.setHasFixedSize(true);
         recycler_Searcher.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        App_AdapterSearcher_Screen search = new App_AdapterSearcher_Screen(getActivity(), VIDEO_kkk);
+        App_AdapterSearcher_Screen search = new App_AdapterSearcher_Screen(getActivity(), videos);
         recycler_Searcher.setAdapter(search);
         // This second adapter is never attached, so notifying it has no effect on the list shown.
-        search = new App_AdapterSearcher_Screen(getActivity(), VIDEO_kkk);
+        search = new App_AdapterSearcher_Screen(getActivity(), videos);
         search.notifyDataSetChanged();
 
     }

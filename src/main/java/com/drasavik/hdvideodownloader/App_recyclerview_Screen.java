@@ -38,11 +38,11 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
     Button dir;
     App_PermissionRequest mPermission;
     final int CODE_REQUEST_PERMISSION_STORAGE=123;
-    public String folderName_kkk="";
+    public String folderName="";
     final int REQUEST_DIRECTORY = 8729;
     public static String filepath = "";
-    SharedPreferences sharedPref_kkk;
-    static int ACTIVITY_CODE_REQUEST_PATH_kkk = 34;
+    SharedPreferences preferences;
+    static int ACTIVITY_CODE_REQUEST_PATH = 34;
 
     public void dirPicker() {
         Intent intent = new Intent(App_recyclerview_Screen.this, DirectoryChooserActivity.class);
@@ -96,8 +96,8 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         String sssdir;
         // A stored path equal to "DEFAULT" is treated the same as no stored path, so the default
         // folder under external storage is used and written back.
-        if (!sharedPref_kkk.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            sssdir = sharedPref_kkk.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
+        if (!preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
+            sssdir = preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
             // mkdir creates only the last path segment; if a parent is missing the folder is not
             // created and listFiles in loadFiles returns null, leaving the list as it was.
             if (!new File(sssdir).exists()) {
@@ -108,7 +108,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
             if (!new File(sssdir).exists()) {
                 new File(sssdir).mkdir();
             }
-            SharedPreferences.Editor editor = sharedPref_kkk.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putString(getResources().getString(R.string.pref_dir), sssdir);
             editor.apply();
         }
@@ -120,7 +120,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         super.onActivityResult(requestCode, resultCode, data);
         // filepath is a static field set outside this class before the move chooser is started; an
         // empty path or a cancelled chooser (null data) shows the failure message instead.
-        if (requestCode == ACTIVITY_CODE_REQUEST_PATH_kkk) {
+        if (requestCode == ACTIVITY_CODE_REQUEST_PATH) {
             if (!filepath.isEmpty() && data != null) {
                 File oldfile = new File(filepath);
                 File folder = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
@@ -178,10 +178,10 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                         App_recyclerview_Screen.this.mPermission.requestPermissions(App_recyclerview_Screen.this);
                     }
                 });
-        // sharedPref_kkk must be set before the permission success action runs, because
+        // preferences must be set before the permission success action runs, because
         // mBaseFolderPath reads it.
-        sharedPref_kkk=getSharedPreferences(getResources().getString(R.string.pref_appname),Context.MODE_PRIVATE);
-        folderName_kkk=getResources().getString(R.string.foldername);
+        preferences=getSharedPreferences(getResources().getString(R.string.pref_appname),Context.MODE_PRIVATE);
+        folderName=getResources().getString(R.string.foldername);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView

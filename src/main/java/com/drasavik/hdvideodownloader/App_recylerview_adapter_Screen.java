@@ -43,13 +43,13 @@ import net.rdrei.android.dirchooser.DirectoryChooserConfig;
  */
 class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylerview_adapter_Screen.ViewHolder> {
     public Activity activity;
-    public File file_kkk;
+    public File file;
     public ArrayList<App_recylerview_map_adapter_Screen> mData;
     /**
      * The click handlers compare the clicked view's id against these two entries, so index 0 must
      * stay the menu button and index 1 the card.
      */
-    public int[] maid_kkk = {R.id.menu, R.id.card_view};
+    public int[] clickIds = {R.id.menu, R.id.card_view};
     /**
      * Titles longer than this many characters are cut to exactly this length, keeping the
      * extension out only by chance.
@@ -88,17 +88,17 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
      */
     public void onBindViewHolder(ViewHolder aViewHolder, final int i) {
         App_recylerview_map_adapter_Screen aChild = this.mData.get(i);
-        this.file_kkk = new File(aChild.getFilePath());
+        this.file = new File(aChild.getFilePath());
         // The type checks run in order video, audio, image, document; a path matching none leaves
         // the image view unchanged.
-        if (!this.file_kkk.isDirectory()) {
+        if (!this.file.isDirectory()) {
             // Both badges are hidden first, so a recycled row keeps neither from its previous file.
             aViewHolder.imagePlayer.setVisibility(View.GONE);
             aViewHolder.imagePlayerGif.setVisibility(View.GONE);
             if (App_Utils.isVideoFile(aChild.getFilePath())) {
                 aViewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
-                    ((RequestBuilder) Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
+                    ((RequestBuilder) Glide.with(this.activity).load(this.file).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
                 } catch (Exception e) {
                 }
             } else if (App_Utils.isAudioFile(aChild.getFilePath())) {
@@ -110,7 +110,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 if (aChild.getFilePath().toLowerCase().endsWith(".gif")) {
                     aViewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
-                Glide.with(this.activity).load(this.file_kkk).into(aViewHolder.imagevi);
+                Glide.with(this.activity).load(this.file).into(aViewHolder.imagevi);
             } else if (App_Utils.isPdfFile(aChild.getFilePath())) {
                 aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
@@ -137,7 +137,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
             try {
                 // The size comes from the file on disk at bind time, not from the list item; a
                 // missing file reports 0.
-                this.size = this.file_kkk.length();
+                this.size = this.file.length();
                 aViewHolder.size.setText("" + Formatter.formatShortFileSize(this.activity, this.size.longValue()));
             } catch (Exception e3) {
             }
@@ -187,7 +187,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 return;
             }
             final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
-            if (App_recylerview_adapter_Screen.this.maid_kkk[0] == aView.getId()) {
+            if (App_recylerview_adapter_Screen.this.clickIds[0] == aView.getId()) {
                 PopupMenu aPopupMenu = new PopupMenu(App_recylerview_adapter_Screen.this.activity, this.menu);
                 aPopupMenu.getMenuInflater().inflate(R.menu.popup_menu, aPopupMenu.getMenu());
                 aPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -256,13 +256,13 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                         } else if (aMenuItem.getItemId() == R.id.menu_share) {
                             App_Utils.shareFile(aChild.getFilePath(), activity);
                         } else if (aMenuItem.getItemId() == R.id.menu_delete) {
-                            file_kkk = new File(aChild.getFilePath());
-                            if (file_kkk.exists()) {
-                                if (file_kkk.delete()) {
+                            file = new File(aChild.getFilePath());
+                            if (file.exists()) {
+                                if (file.delete()) {
                                     try {
                                         // After deletion the media scanner is notified so gallery
                                         // indexes drop the file; the scanner reads only file Uris.
-                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_kkk)));
+                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                                     } catch (Exception e4) {
                                         e4.getStackTrace();
                                     }
@@ -281,7 +281,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                     }
                 });
                 aPopupMenu.show();
-            } else if (App_recylerview_adapter_Screen.this.maid_kkk[1] == aView.getId()) {
+            } else if (App_recylerview_adapter_Screen.this.clickIds[1] == aView.getId()) {
                 Intent intent = new Intent(App_recylerview_adapter_Screen.this.activity, App_PageVideoPlayer_Screen.class);
                 intent.putExtra("path", aChild.getFilePath());
                 intent.putExtra("title", aChild.getTitle());
@@ -340,7 +340,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                 return false;
             }
             final App_recylerview_map_adapter_Screen aChild = App_recylerview_adapter_Screen.this.mData.get(getAdapterPosition());
-            if (App_recylerview_adapter_Screen.this.maid_kkk[1] != aView.getId()) {
+            if (App_recylerview_adapter_Screen.this.clickIds[1] != aView.getId()) {
                 return false;
             }
             PopupMenu aPopupMenu = new PopupMenu(App_recylerview_adapter_Screen.this.activity, this.cardView);
@@ -370,11 +370,11 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                     } else if (aMenuItem.getItemId() == R.id.menu_share) {
                         App_Utils.shareFile(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
                     } else if (aMenuItem.getItemId() == R.id.menu_delete) {
-                        file_kkk = new File(aChild.getFilePath());
-                        if (file_kkk.exists()) {
-                            if (file_kkk.delete()) {
+                        file = new File(aChild.getFilePath());
+                        if (file.exists()) {
+                            if (file.delete()) {
                                 try {
-                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_kkk)));
+                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                                 } catch (Exception e5) {
                                     e5.getStackTrace();
                                 }

@@ -22,8 +22,8 @@ import pl.droidsonroids.gif.GifImageView;
  * type.
  */
 public class gifanimate_Act extends AppCompatActivity {
-    GifImageView gifView_kkk;
-    String title_kkk = "playing ...";
+    GifImageView gifView;
+    String title = "playing ...";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class gifanimate_Act extends AppCompatActivity {
             if (getIntent().hasExtra("gif")) {
                 // The title is the last path segment with everything from the first ".gif" onward
                 // dropped; "/a/b/cat.gif" gives "cat".
-                this.title_kkk = getIntent().getStringExtra("gif").substring(getIntent().getStringExtra("gif").lastIndexOf("/") + 1).split("\\.gif")[0];
+                this.title = getIntent().getStringExtra("gif").substring(getIntent().getStringExtra("gif").lastIndexOf("/") + 1).split("\\.gif")[0];
             }
         } catch (Exception e) {
             Toast.makeText(this, "please try again! .", Toast.LENGTH_LONG).show();
@@ -46,18 +46,18 @@ public class gifanimate_Act extends AppCompatActivity {
             String type = intent.getType();
             if ("android.intent.action.VIEW".equals(action) && type != null && type.startsWith("image/")) {
                 try {
-                    this.title_kkk = intent.getData().getPath().substring(intent.getData().getPath().lastIndexOf("/") + 1).split("\\.gif")[0];
+                    this.title = intent.getData().getPath().substring(intent.getData().getPath().lastIndexOf("/") + 1).split("\\.gif")[0];
                 } catch (Exception e2) {
                 }
-                this.gifView_kkk = findViewById(R.id.gif);
-                this.gifView_kkk.setImageURI(intent.getData());
+                this.gifView = findViewById(R.id.gif);
+                this.gifView.setImageURI(intent.getData());
             }
         } catch (Exception e3) {
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The title set above stays "playing ..." when neither source yields a name.
-            getSupportActionBar().setTitle(this.title_kkk);
+            getSupportActionBar().setTitle(this.title);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
@@ -72,8 +72,8 @@ public class gifanimate_Act extends AppCompatActivity {
                 } else {
                     anUri =  Uri.fromFile(new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 }
-                this.gifView_kkk = findViewById(R.id.gif);
-                this.gifView_kkk.setImageURI(anUri);
+                this.gifView = findViewById(R.id.gif);
+                this.gifView.setImageURI(anUri);
             }
         } catch (Exception e4) {
             Toast.makeText(this, "please try again! .", Toast.LENGTH_LONG).show();

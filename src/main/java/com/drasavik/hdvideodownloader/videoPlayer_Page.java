@@ -24,45 +24,45 @@ public class videoPlayer_Page extends AppCompatActivity {
      * Static so the prepared listener can dismiss it; a new activity replaces the previous
      * reference, and destroying the activity that owns it dismisses and clears it.
      */
-    public static ProgressDialog progressDialog_kkk;
-    VideoView videoView_kkk;
+    public static ProgressDialog progressDialog;
+    VideoView videoView;
     /**
      * Stays empty when no "vid" extra is given, so parsing yields an empty Uri and playback does
      * not start.
      */
-    private String videoPath_kkk = "";
+    private String videoPath = "";
 
     private void PlayVideo() {
         try {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
             MediaController mediaController = new MediaController(this);
-            mediaController.setAnchorView(this.videoView_kkk);
-            Uri parse = Uri.parse(this.videoPath_kkk);
-            this.videoView_kkk.setMediaController(mediaController);
-            this.videoView_kkk.setVideoURI(parse);
-            this.videoView_kkk.requestFocus();
-            this.videoView_kkk.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            mediaController.setAnchorView(this.videoView);
+            Uri parse = Uri.parse(this.videoPath);
+            this.videoView.setMediaController(mediaController);
+            this.videoView.setVideoURI(parse);
+            this.videoView.requestFocus();
+            this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer aMediaPlayer) {
-                    videoPlayer_Page.progressDialog_kkk.dismiss();
-                    videoPlayer_Page.this.videoView_kkk.start();
+                    videoPlayer_Page.progressDialog.dismiss();
+                    videoPlayer_Page.this.videoView.start();
                 }
             });
             // A playback error reported after setup closes the dialog and falls back to another
             // app, as a setup failure does.
-            this.videoView_kkk.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 public boolean onError(MediaPlayer aMediaPlayer, int what, int extra) {
-                    progressDialog_kkk.dismiss();
+                    progressDialog.dismiss();
                     finish();
-                    App_Utils.openVideoUrl(videoPath_kkk, videoPlayer_Page.this);
+                    App_Utils.openVideoUrl(videoPath, videoPlayer_Page.this);
                     return true;
                 }
             });
         } catch (Exception e) {
-            progressDialog_kkk.dismiss();
+            progressDialog.dismiss();
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try {
-                App_Utils.openVideoUrl(this.videoPath_kkk, this);
+                App_Utils.openVideoUrl(this.videoPath, this);
             } catch (Exception e2) {
                 e2.getStackTrace();
             }
@@ -80,23 +80,23 @@ public class videoPlayer_Page extends AppCompatActivity {
         LinearLayout aLayoutAds =  findViewById(R.id.unitads);
 
         if (getIntent().hasExtra("vid")) {
-            this.videoPath_kkk = getIntent().getStringExtra("vid");
+            this.videoPath = getIntent().getStringExtra("vid");
         }
-        this.videoView_kkk = findViewById(R.id.videoView);
+        this.videoView = findViewById(R.id.videoView);
         // The dialog must exist before PlayVideo runs, because both its success and failure paths
         // dismiss it.
-        progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);
-        progressDialog_kkk.setCancelable(true);
-        progressDialog_kkk.setOwnerActivity(this);
+        progressDialog = ProgressDialog.show(this, "", "Buffering video...", true);
+        progressDialog.setCancelable(true);
+        progressDialog.setOwnerActivity(this);
         PlayVideo();
     }
 
     @Override
     protected void onDestroy() {
         // A newer player may already have replaced the dialog; that one stays.
-        if (progressDialog_kkk != null && progressDialog_kkk.getOwnerActivity() == this) {
-            progressDialog_kkk.dismiss();
-            progressDialog_kkk = null;
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
         super.onDestroy();
     }

@@ -39,7 +39,7 @@ public class VideoPlayerJobTest {
         assertEquals(URL, video.getVideoURIString());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        assertFalse(videoPlayer_Page.progressDialog_kkk.isShowing());
+        assertFalse(videoPlayer_Page.progressDialog.isShowing());
     }
 
     @Test
@@ -47,7 +47,7 @@ public class VideoPlayerJobTest {
         videoPlayer_Page player = open().get();
         shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnErrorListener()
                 .onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        assertFalse(videoPlayer_Page.progressDialog_kkk.isShowing());
+        assertFalse(videoPlayer_Page.progressDialog.isShowing());
         assertTrue(player.isFinishing());
         Intent view = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -57,7 +57,7 @@ public class VideoPlayerJobTest {
     @Test
     public void leavingWhileBufferingClosesTheDialog() {
         ActivityController<videoPlayer_Page> controller = open();
-        ProgressDialog dialog = videoPlayer_Page.progressDialog_kkk;
+        ProgressDialog dialog = videoPlayer_Page.progressDialog;
         controller.pause().stop().destroy();
         assertFalse(dialog.isShowing());
     }
