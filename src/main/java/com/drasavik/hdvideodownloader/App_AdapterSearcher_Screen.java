@@ -31,14 +31,14 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
      * Holds the caller's list itself, so removing a row here also removes it from the caller's
      * list.
      */
-    ArrayList<String> VIDEO = new ArrayList<>();
+    ArrayList<String> videos = new ArrayList<>();
     Activity activity;
     int limitCharacter = 17;
 
 
     public App_AdapterSearcher_Screen(Activity activity, ArrayList<String> arrayList) {
         this.activity = activity;
-        VIDEO = arrayList;
+        videos = arrayList;
     }
 
     @NonNull
@@ -54,11 +54,11 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
         // The scraped string may still carry a JSON-escaped slash after the extension, so ".mp4\/"
         // is trimmed to ".mp4" before the name and format are worked out.
         String finalVideo = "";
-        if (VIDEO.get(position).contains(".mp4\\/")) {
-            finalVideo = VIDEO.get(position).replace(".mp4\\/", ".mp4");
+        if (videos.get(position).contains(".mp4\\/")) {
+            finalVideo = videos.get(position).replace(".mp4\\/", ".mp4");
 
         } else {
-            finalVideo = VIDEO.get(position);
+            finalVideo = videos.get(position);
         }
         // Titles longer than 17 characters are cut to the first 17, so the row width stays fixed.
         if (App_LinkUtils.getUrlFileName(finalVideo).length() > limitCharacter) {
@@ -74,7 +74,7 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
 
     @Override
     public int getItemCount() {
-        return VIDEO.size();
+        return videos.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -112,14 +112,14 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
             // The first branch compares the local i and the second the field id; both hold the
             // same value set just above.
             if (i == R.id.remove) {
-                VIDEO.remove(getAdapterPosition());
+                videos.remove(getAdapterPosition());
                 // Reads the adapter position a second time after the removal.
                 notifyItemRemoved(getAdapterPosition());
             } else if (id == R.id.card_view) {
                 try {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     // Parsing through JSON unescapes sequences such as "\/" in the scraped URL
-                    JSONObject jSONObject = new JSONObject("{\"video\" : \"" + VIDEO.get(getAdapterPosition()) + "\"}");
+                    JSONObject jSONObject = new JSONObject("{\"video\" : \"" + videos.get(getAdapterPosition()) + "\"}");
                     String video = "";
                     // After JSON unescaping the slash is plain, so the check here looks for
                     // ".mp4/" rather than ".mp4\/".
@@ -140,29 +140,29 @@ public class App_AdapterSearcher_Screen extends RecyclerView.Adapter<App_Adapter
     }
 
     /**
-     * Shows the download dialog only for a non-empty URL, or for an empty one when str2 is
+     * Shows the download dialog only for a non-empty URL, or for an empty one when fromWeb is
      * "addnewdownload".
      */
-    public void mDialogDownloader(final String str, String str2, Long l, String str3, FragmentActivity activity) {
-        if (!str.isEmpty() || str2.equals("addnewdownload")) {
+    public void mDialogDownloader(final String url, String fromWeb, Long size, String extension, FragmentActivity activity) {
+        if (!url.isEmpty() || fromWeb.equals("addnewdownload")) {
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            App_mp4downloader_Screen document_Downloader_Screen = new App_mp4downloader_Screen();
+            App_mp4downloader_Screen downloaderDialog = new App_mp4downloader_Screen();
             Bundle bundle = new Bundle();
-            bundle.putString("webadress", str);
+            bundle.putString("webadress", url);
             bundle.putString("id", "");
-            bundle.putString("fromWeb", str2);
-            bundle.putLong("size", l);
-            bundle.putString("extension", str3);
-            document_Downloader_Screen.setArguments(bundle);
+            bundle.putString("fromWeb", fromWeb);
+            bundle.putLong("size", size);
+            bundle.putString("extension", extension);
+            downloaderDialog.setArguments(bundle);
             // If showing fails, one empty transaction is committed with state loss allowed and the
             // show is tried once more; a second failure only shows a toast.
             try {
-                document_Downloader_Screen.show(fragmentManager, "fragment_downloader");
+                downloaderDialog.show(fragmentManager, "fragment_downloader");
             } catch (Exception e) {
                 try {
                     fragmentManager.beginTransaction().commitAllowingStateLoss();
-                    document_Downloader_Screen.show(fragmentManager, "fragment_downloader");
+                    downloaderDialog.show(fragmentManager, "fragment_downloader");
 
                 } catch (Exception e2) {
                     Toast.makeText(activity, "something going wrong. please try again!", Toast.LENGTH_LONG).show();

@@ -47,9 +47,9 @@ public class App_PageVideoList_Screen extends RecyclerView.Adapter<RecyclerView.
      * DocumentList takes a copy of the entries, while FilesList keeps the caller's list and is
      * passed on to the player.
      */
-    public App_PageVideoList_Screen(Activity context, List<Files> data1, ArrayList<String> FileListAll, String title, int customViewType) {
+    public App_PageVideoList_Screen(Activity context, List<Files> data, ArrayList<String> FileListAll, String title, int customViewType) {
         this.mContext = context;
-        this.DocumentList.addAll(data1);
+        this.DocumentList.addAll(data);
         this.FilesList = FileListAll;
         this.title = title;
         sharedPreferences = context.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
@@ -93,8 +93,8 @@ public class App_PageVideoList_Screen extends RecyclerView.Adapter<RecyclerView.
             case NATIVE_AD:
 
 
-                Files data12 = (Files) DocumentList.get(position);
-                long size = data12.getFile().length();
+                Files video = (Files) DocumentList.get(position);
+                long size = video.getFile().length();
                 // Uses the largest unit whose value is above 1, e.g. 1,572,864 bytes gives 1.50MB
                 // and 512 bytes gives 512.00B.
                 double kb = size / 1024.0;
@@ -118,7 +118,7 @@ public class App_PageVideoList_Screen extends RecyclerView.Adapter<RecyclerView.
 
                 String type = "";
                 // The name is everything after the last "/" in the absolute path.
-                String text = data12.getFile().getAbsolutePath().substring(data12.getFile().getAbsolutePath().lastIndexOf("/") + 1);
+                String text = video.getFile().getAbsolutePath().substring(video.getFile().getAbsolutePath().lastIndexOf("/") + 1);
 
                 ((Myview) holder).txt_folder_name.setText(text);
                 ((Myview) holder).txt_folder_name.setSelected(true);
@@ -133,7 +133,7 @@ public class App_PageVideoList_Screen extends RecyclerView.Adapter<RecyclerView.
 
 
                 Glide.with(mContext)
-                        .load("file://" + data12.getFile().getAbsolutePath())
+                        .load("file://" + video.getFile().getAbsolutePath())
                         .placeholder(R.drawable.ic_mp4_document)
                         .into(((Myview) holder).img_folder);
                 ((Myview) holder).gonemate.setVisibility(View.GONE);

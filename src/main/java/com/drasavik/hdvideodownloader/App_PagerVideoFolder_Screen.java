@@ -47,7 +47,7 @@ public class App_PagerVideoFolder_Screen extends RecyclerView.Adapter<RecyclerVi
         DocumentList = documentList;
         this.TotalFolder.addAll(TotalFolder);
 
-        sharedPreferences = mContext.getSharedPreferences("ads_data", 0);
+        sharedPreferences = mContext.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
 
         this.customViewType = customViewType;
     }
@@ -61,8 +61,8 @@ public class App_PagerVideoFolder_Screen extends RecyclerView.Adapter<RecyclerVi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 1:
-                View view25 = inflater.inflate(R.layout.video_folder_list_item, parent, false);
-                viewHolder = new Myview(view25);
+                View view = inflater.inflate(R.layout.video_folder_list_item, parent, false);
+                viewHolder = new Myview(view);
                 break;
         }
 
@@ -114,9 +114,8 @@ public class App_PagerVideoFolder_Screen extends RecyclerView.Adapter<RecyclerVi
                             // The list is rebuilt on click rather than reused from binding, so it
                             // reflects the file list as it is at tap time.
                             ArrayList<String> TotalLists = new ArrayList<>();
-                            String Name = titlename;
                             for (int i = 0; i < DocumentList.size(); i++) {
-                                if (TextUtils.equals(Name, DocumentList.get(i).getFile().getParentFile().getName())) {
+                                if (TextUtils.equals(titlename, DocumentList.get(i).getFile().getParentFile().getName())) {
                                     TotalLists.add(DocumentList.get(i).getFile().getAbsolutePath());
                                 }
                             }

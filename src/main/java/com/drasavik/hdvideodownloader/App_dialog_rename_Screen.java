@@ -101,16 +101,14 @@ public class App_dialog_rename_Screen extends DialogFragment {
 
 
                     try {
-                        String splitwor = fileName;
-                        String urlofvideo = filepath;
                         // the file name is literal text, not a regular expression
-                        String wihoutFilename = urlofvideo.replaceAll(Pattern.quote(splitwor), "");
+                        String wihoutFilename = filepath.replaceAll(Pattern.quote(fileName), "");
                         // For "/a/clip.mp4" renamed to "new" this builds "/a/new.mp4"; the
                         // original extension is always kept.
                         String finalurl = wihoutFilename + mEdit.getText().toString() + "." + extension;
 
 
-                        final File from = new File(urlofvideo);
+                        final File from = new File(filepath);
                         final File to = new File(finalurl);
                         if (from.renameTo(to)) {
                             // The old and new files are passed on separately only after the rename

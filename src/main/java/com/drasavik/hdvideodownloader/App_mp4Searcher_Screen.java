@@ -201,18 +201,18 @@ public class App_mp4Searcher_Screen extends DialogFragment {
     String website;
     int nextTry = 0;
 
-    public void runAsync(String URL, String requestMethod, String userAgent) {
-        website = URL;
-        if (URL.contains("vimeo.com")) {
+    public void runAsync(String pageUrl, String requestMethod, String userAgent) {
+        website = pageUrl;
+        if (pageUrl.contains("vimeo.com")) {
 
-            String url = App_Utils.findFirstGroup(URL, "(((?!/).)+)$");
+            String url = App_Utils.findFirstGroup(pageUrl, "(((?!/).)+)$");
             if (url.contains("?")) {
                 url = url.split("\\?")[0];
             }
 
-            URL = "https://player.vimeo.com/video/" + url + "?title=0&byline=0&portrait=0";
+            pageUrl = "https://player.vimeo.com/video/" + url + "?title=0&byline=0&portrait=0";
         }
-        new async().execute(URL, requestMethod, userAgent);
+        new FetchPageTask().execute(pageUrl, requestMethod, userAgent);
     }
 
     String HTML;
@@ -261,7 +261,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         }
     };
 
-    class async extends AsyncTask<String, String, String> {
+    class FetchPageTask extends AsyncTask<String, String, String> {
 
         @Override
         public void onPreExecute() {
@@ -283,8 +283,7 @@ public class App_mp4Searcher_Screen extends DialogFragment {
                 connection.setRequestMethod(args[1].toUpperCase());
                 connection.setReadTimeout(15 * 1000);
                 connection.setConnectTimeout(15 * 1000);
-                String useragent = args[2];
-                connection.setRequestProperty("User-Agent", useragent);
+                connection.setRequestProperty("User-Agent", args[2]);
                 connection.setUseCaches(false);
 
                 try {
@@ -333,11 +332,8 @@ public class App_mp4Searcher_Screen extends DialogFragment {
         recycler_Searcher.setHasFixedSize(true);
         recycler_Searcher.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        App_AdapterSearcher_Screen search = new App_AdapterSearcher_Screen(getActivity(), videos);
-        recycler_Searcher.setAdapter(search);
-        // This second adapter is never attached, so notifying it has no effect on the list shown.
-        search = new App_AdapterSearcher_Screen(getActivity(), videos);
-        search.notifyDataSetChanged();
+        App_AdapterSearcher_Screen adapter = new App_AdapterSearcher_Screen(getActivity(), videos);
+        recycler_Searcher.setAdapter(adapter);
 
     }
 

@@ -114,7 +114,7 @@ public class App_mp4downloader_Screen extends DialogFragment {
         }
         try {
             Long id = App_DownloadUtils.enqueueDownload(getActivity(), webadress, mBaseFolderPath() + File.separator + name,
-                    Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
+                    preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true));
             App_Tabs_Screen.downloadid.add(id);
             Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
             dismiss();

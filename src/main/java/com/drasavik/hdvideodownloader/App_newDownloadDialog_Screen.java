@@ -113,11 +113,11 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         }
 
         try {
-            Long ddd = App_DownloadUtils.enqueueDownload(getActivity(), link,
+            Long id = App_DownloadUtils.enqueueDownload(getActivity(), link,
                     editText.getText().toString().isEmpty() ? mBaseFolderPath() + File.separator + App_Utils.generateFileName() + App_LinkUtils.getFileExtension(link) : mBaseFolderPath() + File.separator + editText.getText().toString() + App_LinkUtils.getFileExtension(link)
-                    , Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
+                    , preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true));
             // The returned id is recorded in the shared list App_Tabs_Screen.downloadid.
-            App_Tabs_Screen.downloadid.add(ddd);
+            App_Tabs_Screen.downloadid.add(id);
             if (isVisible())
                 Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
 
@@ -134,9 +134,9 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             // On any failure the download is retried once with a generated name instead of the
             // typed one, so a bad user-entered name does not stop the download.
             try {
-                Long ddd = App_DownloadUtils.enqueueDownload(getActivity(), link, mBaseFolderPath() + File.separator + App_Utils.generateFileName() + App_LinkUtils.getFileExtension(link)
-                        , Boolean.valueOf(preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
-                App_Tabs_Screen.downloadid.add(ddd);
+                Long id = App_DownloadUtils.enqueueDownload(getActivity(), link, mBaseFolderPath() + File.separator + App_Utils.generateFileName() + App_LinkUtils.getFileExtension(link)
+                        , preferences.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true));
+                App_Tabs_Screen.downloadid.add(id);
                 if (isVisible())
                     Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
 
@@ -295,10 +295,10 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         }
 
         //To remove duplicate items
-        HashSet<String> s1 = new HashSet<>();
-        s1.addAll(images);
+        HashSet<String> imageset = new HashSet<>();
+        imageset.addAll(images);
         images.clear();
-        images.addAll(s1);
+        images.addAll(imageset);
 
         HashSet<String> videoset = new HashSet<>();
         videoset.addAll(videos);
@@ -318,29 +318,29 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                 linearimage1.setVisibility(View.VISIBLE);
                 // The default name is a generated base name plus the row index, so rows filled in
                 // the same call stay distinct.
-                editimage1.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editimage1.setText(App_Utils.generateFileName() + i);
             }else if(i==1){
                 linearimage2.setVisibility(View.VISIBLE);
-                editimage2.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editimage2.setText(App_Utils.generateFileName() + i);
             }else if(i==2){
                 linearimage3.setVisibility(View.VISIBLE);
-                editimage3.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editimage3.setText(App_Utils.generateFileName() + i);
             }else if(i==3){
                 linearimage4.setVisibility(View.VISIBLE);
-                editimage4.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editimage4.setText(App_Utils.generateFileName() + i);
             }
         }
 
         for(int i=0;i<videos.size();i++){
             if(i==0){
                 linearvideo1.setVisibility(View.VISIBLE);
-                editvideo1.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editvideo1.setText(App_Utils.generateFileName() + i);
             }else if(i==1){
                 linearvideo2.setVisibility(View.VISIBLE);
-                editvideo2.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editvideo2.setText(App_Utils.generateFileName() + i);
             }else if(i==2){
                 linearvideo3.setVisibility(View.VISIBLE);
-                editvideo3.setText(App_Utils.generateFileName() + String.valueOf(i));
+                editvideo3.setText(App_Utils.generateFileName() + i);
             }
         }
 
@@ -538,7 +538,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         progressbar1.setMax(100);
                         progressbar1.setProgress(0);
                         // The empty third argument is not read by doInBackground.
-                        asyncm3u81 = new async(progressleanerm3u81,finalleanerm3u81, pathm3u81,progressbar1,txtprogress1).execute(m3u8.get(0), "get", "");
+                        asyncm3u81 = new M3u8DownloadTask(progressleanerm3u81,finalleanerm3u81, pathm3u81,progressbar1,txtprogress1).execute(m3u8.get(0), "get", "");
                     }
                 };
                 mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
@@ -557,7 +557,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         pathm3u82 = mBaseFolderPath() + File.separator + App_Utils.generateFileName() + ".mp4";
                         progressbar2.setMax(100);
                         progressbar2.setProgress(0);
-                        asyncm3u82 = new async(progressleanerm3u82,finalleanerm3u82,pathm3u82,progressbar2,txtprogress2).execute(m3u8.get(1), "get", "");
+                        asyncm3u82 = new M3u8DownloadTask(progressleanerm3u82,finalleanerm3u82,pathm3u82,progressbar2,txtprogress2).execute(m3u8.get(1), "get", "");
                     }
                 };
                 mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
@@ -576,7 +576,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                         pathm3u83 = mBaseFolderPath() + File.separator + App_Utils.generateFileName() + ".mp4";
                         progressbar3.setMax(100);
                         progressbar3.setProgress(0);
-                        asyncm3u83 = new async(progressleanerm3u83,finalleanerm3u83,pathm3u83,progressbar3,txtprogress3).execute(m3u8.get(2), "get", "");
+                        asyncm3u83 = new M3u8DownloadTask(progressleanerm3u83,finalleanerm3u83,pathm3u83,progressbar3,txtprogress3).execute(m3u8.get(2), "get", "");
                     }
                 };
                 mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mSuccessCallback, REQUEST_WRITE_STORAGE);
@@ -673,10 +673,10 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             public void onClick(View v) {
                 File file = new File(pathm3u81);
                 if(file.exists()){
-                    boolean ddd = file.delete();
+                    boolean deleted = file.delete();
                     linearm3u81.setVisibility(View.GONE);
                     if (isVisible()){
-                        if (ddd){
+                        if (deleted){
                             Toast.makeText(getContext(),"File has been deleted!",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -688,10 +688,10 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             public void onClick(View v) {
                 File file = new File(pathm3u82);
                 if(file.exists()){
-                    boolean ddd = file.delete();
+                    boolean deleted = file.delete();
                     linearm3u82.setVisibility(View.GONE);
                     if (isVisible()){
-                        if (ddd){
+                        if (deleted){
                             Toast.makeText(getContext(),"File has been deleted!",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -703,10 +703,10 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             public void onClick(View v) {
                 File file = new File(pathm3u83);
                 if(file.exists()){
-                    boolean ddd = file.delete();
+                    boolean deleted = file.delete();
                     linearm3u83.setVisibility(View.GONE);
                     if (isVisible()){
-                        if (ddd){
+                        if (deleted){
                             Toast.makeText(getContext(),"File has been deleted!",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -792,7 +792,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
      * segment and appends it to pathtosave. linearTwo is the progress row, which is hidden on
      * success, and linearThree is the result row, which is shown on success.
      */
-    private class async extends AsyncTask<String, String, String> {
+    private class M3u8DownloadTask extends AsyncTask<String, String, String> {
 
         LinearLayout linearTwo;
         LinearLayout linearThree;
@@ -800,7 +800,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
         ProgressBar progress;
         TextView textProgress;
 
-        async(LinearLayout linearTwo, LinearLayout linearThree,String pathtosave,ProgressBar progress,TextView textProgress){
+        M3u8DownloadTask(LinearLayout linearTwo, LinearLayout linearThree,String pathtosave,ProgressBar progress,TextView textProgress){
             this.linearTwo = linearTwo;
             this.linearThree = linearThree;
             this.pathtosave = pathtosave;
@@ -811,8 +811,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
             // This relaxes StrictMode for the thread that is currently running this method.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            String data = "";
-            StringBuilder response = new StringBuilder(data);
+            StringBuilder response = new StringBuilder();
 
             HttpURLConnection httpURLConnection = null;
             try {
@@ -840,7 +839,7 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
                     // params[1].
                     URL url = new URL(httpURLConnection.getHeaderField("Location"));
                     httpURLConnection = (HttpURLConnection) url.openConnection();
-                    httpURLConnection.setRequestMethod("get".toUpperCase());
+                    httpURLConnection.setRequestMethod("GET");
 
                     httpURLConnection.setReadTimeout(15000);
                     httpURLConnection.setConnectTimeout(15000);
@@ -860,11 +859,11 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
 
                     // The playlist text, one line per "\n", is handed to App_LinkUtils.getSegmentUrls.
                     // An empty result returns "" and is shown as a failed download.
-                    ArrayList<String> aList1 = App_LinkUtils.getSegmentUrls(response.toString());
+                    ArrayList<String> segments = App_LinkUtils.getSegmentUrls(response.toString());
 
-                    if (aList1.size()>0){
+                    if (segments.size()>0){
                         //outer loop
-                        for (int i=0; i<aList1.size(); i++) {
+                        for (int i=0; i<segments.size(); i++) {
                             // Checked once per segment, and again inside the read loop below, so a
                             // cancel takes effect within one buffer read.
                             if (isCancelled())
@@ -872,18 +871,18 @@ public class App_newDownloadDialog_Screen extends DialogFragment {
 
                             try {
                                 //passes percentage
-                                publishProgress(String.valueOf(100*i/aList1.size() + 1));
+                                publishProgress(String.valueOf(100*i/segments.size() + 1));
 
                                 // relative segment paths are resolved against the playlist's own URL
-                                if(!aList1.get(i).startsWith("http")){
+                                if(!segments.get(i).startsWith("http")){
                                     try {
-                                        aList1.set(i,new URL(new URL(params[0]),aList1.get(i)).toString());
+                                        segments.set(i,new URL(new URL(params[0]),segments.get(i)).toString());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                InputStream inputStream  = new BufferedInputStream(new URL(aList1.get(i)).openStream());
+                                InputStream inputStream  = new BufferedInputStream(new URL(segments.get(i)).openStream());
                                 byteArrayOutputStream = new ByteArrayOutputStream();
 
                                 byte buffer[] = new byte[1024];

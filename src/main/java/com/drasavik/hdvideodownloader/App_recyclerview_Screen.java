@@ -1,5 +1,6 @@
 package com.drasavik.hdvideodownloader;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,7 +65,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                 // Directories are skipped even when their name ends with a media extension.
                 if (!file.isDirectory() && (App_Utils.isVideoFile(file.getAbsolutePath()) || App_Utils.isImageFile(file.getAbsolutePath())
                         || App_Utils.isAudioFile(file.getAbsolutePath()) || App_Utils.isGifFile(file.getAbsolutePath()))) {
-                    first.add(new App_recylerview_map_adapter_Screen(file.getAbsolutePath(), file.getName(), Long.valueOf(file.lastModified())));
+                    first.add(new App_recylerview_map_adapter_Screen(file.getAbsolutePath(), file.getName(), file.lastModified()));
                 }
             }
 
@@ -93,26 +94,26 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         loadFiles(jData, mRecyclerView);
     }
     public String mBaseFolderPath() {
-        String sssdir;
+        String folderPath;
         // A stored path equal to "DEFAULT" is treated the same as no stored path, so the default
         // folder under external storage is used and written back.
         if (!preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            sssdir = preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
+            folderPath = preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
             // mkdir creates only the last path segment; if a parent is missing the folder is not
             // created and listFiles in loadFiles returns null, leaving the list as it was.
-            if (!new File(sssdir).exists()) {
-                new File(sssdir).mkdir();
+            if (!new File(folderPath).exists()) {
+                new File(folderPath).mkdir();
             }
         } else {
-            sssdir = Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.foldername);
-            if (!new File(sssdir).exists()) {
-                new File(sssdir).mkdir();
+            folderPath = Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.foldername);
+            if (!new File(folderPath).exists()) {
+                new File(folderPath).mkdir();
             }
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(getResources().getString(R.string.pref_dir), sssdir);
+            editor.putString(getResources().getString(R.string.pref_dir), folderPath);
             editor.apply();
         }
-        return sssdir;
+        return folderPath;
 
     }
     @Override
@@ -126,7 +127,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                 File folder = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 // The source file is removed from the media store and the target folder is scanned
                 // after the move, so galleries drop the old entry and pick up the new one.
-                App_Utils.moveFile(oldfile, folder, Boolean.valueOf(true));
+                App_Utils.moveFile(oldfile, folder, true);
                 loadMedia();
                 Toast.makeText(App_recyclerview_Screen.this, "Moved Successful.", Toast.LENGTH_SHORT).show();
                 App_Utils.removeFromMediaStore(oldfile, App_recyclerview_Screen.this);
@@ -164,7 +165,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         dir.setOnClickListener(
                 new Button.OnClickListener() {
                     public void onClick(View v) {
-                        Runnable exeCuteDir = new Runnable() {
+                        Runnable executeDir = new Runnable() {
                             @Override
                             public void run() {
 
@@ -173,8 +174,8 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                             }
                         };
                         // The chooser opens only after storage permission is granted;
-                        // App_PermissionRequest runs exeCuteDir on success.
-                        App_recyclerview_Screen.this.mPermission = new App_PermissionRequest(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, exeCuteDir, CODE_REQUEST_PERMISSION_STORAGE);
+                        // App_PermissionRequest runs executeDir on success.
+                        App_recyclerview_Screen.this.mPermission = new App_PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, executeDir, CODE_REQUEST_PERMISSION_STORAGE);
                         App_recyclerview_Screen.this.mPermission.requestPermissions(App_recyclerview_Screen.this);
                     }
                 });
@@ -192,7 +193,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        String[] permissionList = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Runnable successAction = new Runnable() {
             @Override
             public void run() {
@@ -200,9 +201,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
                 loadMedia();
             }
         };
-        // Request code 123 matches CODE_REQUEST_PERMISSION_STORAGE and the case handled in
-        // onRequestPermissionsResult.
-        mPermission=  new App_PermissionRequest(permissionList, successAction, 123);
+        mPermission=  new App_PermissionRequest(permissionList, successAction, CODE_REQUEST_PERMISSION_STORAGE);
         mPermission.requestPermissions(this);
 
     }
@@ -262,7 +261,7 @@ public class App_recyclerview_Screen extends AppCompatActivity implements Search
         switch (requestCode) {
             // Only grantResults[0] is checked, which fits the single permission requested here; an
             // empty array, as on a cancelled request, counts as denied.
-            case 123: {
+            case CODE_REQUEST_PERMISSION_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             /*

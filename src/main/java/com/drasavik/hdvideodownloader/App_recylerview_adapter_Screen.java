@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.downloader.videodownload.R;
 import com.drasavik.hdvideodownloader.App_Advertise.AdmobPreLoadAds;
 import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
@@ -29,10 +28,8 @@ import com.drasavik.hdvideodownloader.App_one_class.App_Utils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
@@ -56,26 +53,21 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
      */
     int rmCharacter = 20;
     /**
-     * Long.getLong reads a system property named "122", so this usually starts as null; it is
-     * overwritten with the file length on every bind before use.
+     * The file length, set on every bind before use.
      */
-    Long size = Long.getLong("122");
+    Long size;
 
-    App_recylerview_adapter_Screen(Activity activity1, ArrayList<App_recylerview_map_adapter_Screen> arrayList) {
+    App_recylerview_adapter_Screen(Activity activity, ArrayList<App_recylerview_map_adapter_Screen> arrayList) {
         this.mData = arrayList;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     /**
-     * Formats j, taken as seconds since the epoch, in the default time zone; for example
-     * 1700000000 becomes 1700000000000 ms before formatting.
+     * Formats seconds since the epoch in the default time zone; for example 1700000000 becomes
+     * 1700000000000 ms before formatting.
      */
-    private String getDate(long j) {
-        Calendar instance = Calendar.getInstance();
-        // This adjusted Calendar is never read, so the formatted result depends only on j and the
-        // default zone of SimpleDateFormat.
-        instance.add(14, TimeZone.getDefault().getOffset(instance.getTimeInMillis()));
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(j * 1000));
+    private String getDate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
     public int getItemCount() {
@@ -98,7 +90,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
             if (App_Utils.isVideoFile(aChild.getFilePath())) {
                 aViewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
-                    ((RequestBuilder) Glide.with(this.activity).load(this.file).placeholder((int) R.drawable.thunbails)).into(aViewHolder.imagevi);
+                    Glide.with(this.activity).load(this.file).placeholder(R.drawable.thunbails).into(aViewHolder.imagevi);
                 } catch (Exception e) {
                 }
             } else if (App_Utils.isAudioFile(aChild.getFilePath())) {
@@ -114,31 +106,29 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
             } else if (App_Utils.isPdfFile(aChild.getFilePath())) {
                 aViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
-            TextView aChild2 = aViewHolder.title;
             StringBuilder sb = new StringBuilder();
             // Long titles are cut to rmCharacter characters, short ones lose their extension
             int dotIndex = aChild.getTitle().lastIndexOf(".");
             // For example, "holiday_clip_2023_final.mp4" (27 chars) shows as
             // "holiday_clip_2023_fi", while "clip.mp4" shows as "clip".
             sb.append(aChild.getTitle().length() > this.rmCharacter ? aChild.getTitle().substring(0, this.rmCharacter) : (dotIndex < 0 ? aChild.getTitle() : aChild.getTitle().substring(0, dotIndex)));
-            sb.append("");
-            aChild2.setText(sb.toString());
+            aViewHolder.title.setText(sb.toString());
             try {
-                String obj = aChild.getLastModifed().toString();
+                String digits = aChild.getLastModifed().toString();
                 // Values longer than 10 digits are treated as milliseconds and truncated to their
                 // first 10 digits, giving seconds; e.g. 1700000000123 becomes 1700000000. Shorter
                 // values are used as seconds already.
-                long intValue = obj.length() > 10 ? (long) Integer.parseInt(aChild.getLastModifed().toString().substring(0, 10)) : aChild.getLastModifed().longValue();
+                long seconds = digits.length() > 10 ? Integer.parseInt(digits.substring(0, 10)) : aChild.getLastModifed();
                 // A null lastModified or a parse failure is swallowed and leaves the previous
                 // row's date text in place.
-                aViewHolder.lastmodifed.setText(getDate(intValue));
+                aViewHolder.lastmodifed.setText(getDate(seconds));
             } catch (Exception e2) {
             }
             try {
                 // The size comes from the file on disk at bind time, not from the list item; a
                 // missing file reports 0.
                 this.size = this.file.length();
-                aViewHolder.size.setText("" + Formatter.formatShortFileSize(this.activity, this.size.longValue()));
+                aViewHolder.size.setText(Formatter.formatShortFileSize(this.activity, this.size));
             } catch (Exception e3) {
             }
         }
@@ -247,12 +237,12 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                             alertDialog.show(fm, "fragment_alert");
                         } else if (aMenuItem.getItemId() == R.id.menu_movefile) {
                             Intent chooserIntent = new Intent(App_recylerview_adapter_Screen.this.activity, DirectoryChooserActivity.class);
-                            chooserIntent.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                            chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                             // The chosen path is handed over through a static field, because the
                             // directory chooser result arrives in the activity with request code
-                            // 34 and carries only the target directory.
+                            // ACTIVITY_CODE_REQUEST_PATH and carries only the target directory.
                             App_recyclerview_Screen.filepath = aChild.getFilePath();
-                            activity.startActivityForResult(chooserIntent, 34);
+                            activity.startActivityForResult(chooserIntent, App_recyclerview_Screen.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (aMenuItem.getItemId() == R.id.menu_share) {
                             App_Utils.shareFile(aChild.getFilePath(), activity);
                         } else if (aMenuItem.getItemId() == R.id.menu_delete) {
@@ -262,7 +252,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                                     try {
                                         // After deletion the media scanner is notified so gallery
                                         // indexes drop the file; the scanner reads only file Uris.
-                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                     } catch (Exception e4) {
                                         e4.getStackTrace();
                                     }
@@ -364,9 +354,9 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                         alertDialog.show(fm, "fragment_alert");
                     } else if (aMenuItem.getItemId() == R.id.menu_movefile) {
                         Intent chooserIntent = new Intent(App_recylerview_adapter_Screen.this.activity, DirectoryChooserActivity.class);
-                        chooserIntent.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                        chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                         App_recyclerview_Screen.filepath = aChild.getFilePath();
-                        activity.startActivityForResult(chooserIntent, 34);
+                        activity.startActivityForResult(chooserIntent, App_recyclerview_Screen.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (aMenuItem.getItemId() == R.id.menu_share) {
                         App_Utils.shareFile(aChild.getFilePath(), App_recylerview_adapter_Screen.this.activity);
                     } else if (aMenuItem.getItemId() == R.id.menu_delete) {
@@ -374,7 +364,7 @@ class App_recylerview_adapter_Screen extends RecyclerView.Adapter<App_recylervie
                         if (file.exists()) {
                             if (file.delete()) {
                                 try {
-                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                    App_recylerview_adapter_Screen.this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 } catch (Exception e5) {
                                     e5.getStackTrace();
                                 }

@@ -9,10 +9,10 @@ class App_recylerview_map_adapter_Screen {
     private String title;
     private String url;
 
-    App_recylerview_map_adapter_Screen(String url1, String title2, Long lastModifed2) {
-        this.url = url1;
-        this.title = title2;
-        this.lastModifed = lastModifed2;
+    App_recylerview_map_adapter_Screen(String url, String title, Long lastModifed) {
+        this.url = url;
+        this.title = title;
+        this.lastModifed = lastModifed;
     }
 
     public String getFilePath() {
@@ -27,7 +27,7 @@ class App_recylerview_map_adapter_Screen {
         return this.title;
     }
 
-    public void setLastModifed(Long lastModifed2) {
-        this.lastModifed = lastModifed2;
+    public void setLastModifed(Long lastModifed) {
+        this.lastModifed = lastModifed;
     }
 }

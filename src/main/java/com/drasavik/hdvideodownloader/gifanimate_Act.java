@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,8 +28,6 @@ public class gifanimate_Act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_gifanimate);
-        LinearLayout aLayoutAds =  findViewById(R.id.unitads);
-
         try {
             if (getIntent().hasExtra("gif")) {
                 // The title is the last path segment with everything from the first ".gif" onward
@@ -44,7 +41,7 @@ public class gifanimate_Act extends AppCompatActivity {
             Intent intent = getIntent();
             String action = intent.getAction();
             String type = intent.getType();
-            if ("android.intent.action.VIEW".equals(action) && type != null && type.startsWith("image/")) {
+            if (Intent.ACTION_VIEW.equals(action) && type != null && type.startsWith("image/")) {
                 try {
                     this.title = intent.getData().getPath().substring(intent.getData().getPath().lastIndexOf("/") + 1).split("\\.gif")[0];
                 } catch (Exception e2) {
@@ -67,8 +64,8 @@ public class gifanimate_Act extends AppCompatActivity {
                 // On API 24+ the file is exposed through this app's FileProvider, so the
                 // provider's paths must cover the GIF's directory or getUriForFile throws and the
                 // toast is shown.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    anUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    anUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 } else {
                     anUri =  Uri.fromFile(new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 }

@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -37,9 +36,8 @@ public class videoPlayer_Page extends AppCompatActivity {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(this.videoView);
-            Uri parse = Uri.parse(this.videoPath);
             this.videoView.setMediaController(mediaController);
-            this.videoView.setVideoURI(parse);
+            this.videoView.setVideoURI(Uri.parse(this.videoPath));
             this.videoView.requestFocus();
             this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer aMediaPlayer) {
@@ -77,8 +75,6 @@ public class videoPlayer_Page extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
-        LinearLayout aLayoutAds =  findViewById(R.id.unitads);
-
         if (getIntent().hasExtra("vid")) {
             this.videoPath = getIntent().getStringExtra("vid");
         }

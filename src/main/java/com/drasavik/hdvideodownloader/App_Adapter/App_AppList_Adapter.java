@@ -30,7 +30,7 @@ import java.util.List;
 public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapter.MyViewHolder> {
 
 
-    List<splashmodelclass.AppdetailDatum> exitList = new ArrayList<>();
+    List<splashmodelclass.AppdetailDatum> appList = new ArrayList<>();
     private Activity activity;
 
 
@@ -38,15 +38,15 @@ public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapte
 
     SparseBooleanArray mSparseBooleanArray;
 
-    public App_AppList_Adapter(Activity activity, List<splashmodelclass.AppdetailDatum> intVehicleType) {
+    public App_AppList_Adapter(Activity activity, List<splashmodelclass.AppdetailDatum> appList) {
 
         this.activity = activity;
         // The caller's list is kept by reference, so later changes to it show up only after the
         // adapter is notified.
-        exitList = intVehicleType;
+        this.appList = appList;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The size passed here is only an initial capacity for the array.
-        mSparseBooleanArray = new SparseBooleanArray(exitList.size());
+        mSparseBooleanArray = new SparseBooleanArray(appList.size());
 
 
     }
@@ -60,14 +60,14 @@ public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int i) {
-        holder.txtname.setText(exitList.get(i).appname);
+        holder.txtname.setText(appList.get(i).appname);
         // Selecting the text view lets a marquee-styled name scroll; an unselected view does not
         // animate.
         holder.txtname.setSelected(true);
 
         // Spaces in the icon file name are encoded as %20 so the URL parses; "my icon.png" becomes
         // "my%20icon.png".
-        String path = "http://appstore.example/admin/" + exitList.get(i).appicon.replace(" ", "%20");
+        String path = "http://appstore.example/admin/" + appList.get(i).appicon.replace(" ", "%20");
         Log.e("msg", "" + path);
 
         Glide.with(activity).load(path).into(holder.imgIcon);
@@ -77,10 +77,10 @@ public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapte
             public void onClick(View v) {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + exitList.get(i).applink)));
+                            Uri.parse("market://details?id=" + appList.get(i).applink)));
                 } catch (ActivityNotFoundException anfe) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + exitList.get(i).applink)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(i).applink)));
                 }
             }
         });
@@ -90,7 +90,7 @@ public class App_AppList_Adapter extends RecyclerView.Adapter<App_AppList_Adapte
 
     @Override
     public int getItemCount() {
-        return exitList.size();
+        return appList.size();
     }
 
     @Override

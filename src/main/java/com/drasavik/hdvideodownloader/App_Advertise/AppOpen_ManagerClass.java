@@ -40,7 +40,7 @@ public class AppOpen_ManagerClass implements LifecycleObserver, Application.Acti
 
     public AppOpen_ManagerClass(My_Application myApplication, Context context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("ads_data",context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("ads_data",Context.MODE_PRIVATE);
         this.myApplication = myApplication;
         // The observer is added to the process lifecycle, so onStart fires on each return to the
         // foreground rather than for each activity.

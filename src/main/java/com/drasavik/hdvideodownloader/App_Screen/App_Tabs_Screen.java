@@ -75,7 +75,7 @@ public class App_Tabs_Screen extends AppCompatActivity {
                 }
                 prgDialog.setMessage("Loading");
                 prgDialog.show();
-                new async().execute(url);
+                new FetchPageTask().execute(url);
             }
         });
 
@@ -110,7 +110,7 @@ public class App_Tabs_Screen extends AppCompatActivity {
      * params[0] is the page URL; the result is its HTML. App_HttpUtils returns the URL itself when the
      * connection fails.
      */
-    class async extends AsyncTask<String, String, String> {
+    class FetchPageTask extends AsyncTask<String, String, String> {
         String page;
 
         @Override

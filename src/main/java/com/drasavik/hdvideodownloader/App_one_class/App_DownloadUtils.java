@@ -22,20 +22,19 @@ public class App_DownloadUtils {
      * to query or cancel it.
      */
     public static Long enqueueDownload(Activity activity,String inputURL, String filename,Boolean notification) {
-        DownloadManager.Request request = null;
-         request = new DownloadManager.Request(Uri.parse(inputURL));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(inputURL));
         // filename is parsed as a URI and only its path is used, so it must name a local file
         // location.
         request.setDestinationUri(Uri.fromFile(new File(Uri.parse(filename).getPath())));
-         if (Build.VERSION.SDK_INT >= 11) request.allowScanningByMediaScanner();
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) request.allowScanningByMediaScanner();
          // notification chooses whether the download shows in the downloads list and a
          // notification that stays after completion, or stays hidden.
          if(notification) {
             request.setVisibleInDownloadsUi(true);
-             if (Build.VERSION.SDK_INT >= 11) request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         } else {
             request.setVisibleInDownloadsUi(false);
-             if (Build.VERSION.SDK_INT >= 11) request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
          request.setTitle(App_LinkUtils.getFileName(filename));
          DownloadManager manager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);

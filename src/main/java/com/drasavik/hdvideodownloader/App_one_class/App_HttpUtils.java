@@ -49,7 +49,7 @@ public class App_HttpUtils {
                         || status == HttpURLConnection.HTTP_SEE_OTHER)
                     redirect = true;
             }
-            if (redirect == true){
+            if (redirect){
                 // The new connection gets a 5.5 second connect and read timeout; the first
                 // connection has none set.
                 String location = urlConnection.getHeaderField("Location");

@@ -30,11 +30,11 @@ public class App_PermissionRequest {
 public void requestPermissions(Activity activity){
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         String[] newPermission = new String[]{};
-        for(String permision:permissions){
+        for(String permission:permissions){
             if (ContextCompat.checkSelfPermission(activity,
-                    permision)
+                    permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                newPermission = new String[]{permision};
+                newPermission = new String[]{permission};
             }
         }if(newPermission.length>0) ActivityCompat.requestPermissions(activity, newPermission, requestCode);else grantedCallback.run();
     }else grantedCallback.run();
