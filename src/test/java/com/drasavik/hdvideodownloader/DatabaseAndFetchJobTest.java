@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 15: the saved-items database, App_DownloadUtils.startDownload and App_HttpUtils's post. */
+/** The saved-items database, App_DownloadUtils.startDownload and App_HttpUtils's post. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAndFetchJobTest {
 

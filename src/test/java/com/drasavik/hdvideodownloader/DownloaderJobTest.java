@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 6: a page's links and description in the download dialog; the video and m3u8 downloads; no link -> toast. */
+/** A page's links and description in the download dialog; the video and m3u8 downloads; no link -> toast. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderJobTest {
 

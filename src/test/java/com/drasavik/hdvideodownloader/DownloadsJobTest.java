@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: Downloading lists every id with its title; Completed lists only the successful ones. */
+/** Downloading lists every id with its title; Completed lists only the successful ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
 

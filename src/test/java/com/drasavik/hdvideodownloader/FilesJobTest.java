@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Job 10: the download folder's media files, newest first, with search and the row menu. */
+/** The download folder's media files, newest first, with search and the row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesJobTest {
     private File folder;

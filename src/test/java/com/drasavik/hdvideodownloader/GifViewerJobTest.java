@@ -19,7 +19,7 @@ import java.io.IOException;
 
 import pl.droidsonroids.gif.GifImageView;
 
-/** Job 11: gifanimate_Act shows the GIF of its `gif` extra, titled with the file's name. */
+/** gifanimate_Act shows the GIF of its `gif` extra, titled with the file's name. */
 // the legacy graphics mode cannot decode an image from a content uri
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)

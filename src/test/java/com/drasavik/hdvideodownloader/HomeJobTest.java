@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: each home button opens its screen, and that screen opens. */
+/** Each home button opens its screen, and that screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 7: the mp4 searcher lists a page's .mp4 links; remove drops a row; a row's download is enqueued. */
+/** The mp4 searcher lists a page's .mp4 links; remove drops a row; a row's download is enqueued. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp4SearchJobTest {
 

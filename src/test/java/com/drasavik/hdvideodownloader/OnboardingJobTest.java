@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: two onboarding pages on the first launch; the second stores the flag; later launches skip both. */
+/** Two onboarding pages on the first launch; the second stores the flag; later launches skip both. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Job 2: the splash stores the ad keys from the key server, then opens the start screen; offline shows the banner. */
+/** The splash stores the ad keys from the key server, then opens the start screen; offline shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 

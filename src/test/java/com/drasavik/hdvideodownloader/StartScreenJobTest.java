@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 3: the start screen lists the app-list server's apps, opens a store page, home and the privacy page. */
+/** The start screen lists the app-list server's apps, opens a store page, home and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenJobTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 9: videos grouped by folder; a folder opens its list; a video opens the player. */
+/** Videos grouped by folder; a folder opens its list; a video opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFoldersJobTest {
 

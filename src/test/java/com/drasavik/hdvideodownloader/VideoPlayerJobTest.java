@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 12: videoPlayer_Page plays its `vid` extra in its VideoView. */
+/** videoPlayer_Page plays its `vid` extra in its VideoView. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerJobTest {
 

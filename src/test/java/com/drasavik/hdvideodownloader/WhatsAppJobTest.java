@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a WhatsApp chat with country code, number and encoded message; no number, a toast. */
+/** A WhatsApp chat with country code, number and encoded message; no number, a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppJobTest {
 

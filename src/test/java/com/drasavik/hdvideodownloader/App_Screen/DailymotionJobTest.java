@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Job 5: a channel tab lists that channel's videos from the video API; a failed request keeps the last list. */
+/** A channel tab lists that channel's videos from the video API; a failed request keeps the last list. */
 @RunWith(RobolectricTestRunner.class)
 public class DailymotionJobTest {
 
