@@ -56,8 +56,8 @@ public class Admob1PreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
 
                         // Each Unity listener removes itself once its ad finishes, so listeners
                         // do not pile up over repeated uses.
@@ -181,8 +181,8 @@ public class Admob1PreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
 
                         if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
 
@@ -275,7 +275,7 @@ public class Admob1PreLoadAds {
 
     //Callbacks for interstitial ad events
     public interface OnIntertistialAdsListner {
-        void onAdsFailedToLoad(int i);
+        void onAdsFailedToLoad(int errorCode);
 
         void onAdsDismissed();
 

@@ -38,7 +38,7 @@ public class AdmobPreLoadAds {
         void onAdsLoaded();
         void onAllEmpty();
         void onAdsDismissed();
-        void onAdsFailedToLoad(int code);
+        void onAdsFailedToLoad(int errorCode);
         void onLoggingImpression();
         void onAdClicked();
     }

@@ -34,7 +34,7 @@ public class FBPreLoadAds {
 
         void onAdsLoaded();
 
-        void onAdsFailedToLoad(int i);
+        void onAdsFailedToLoad(int errorCode);
 
         void onLoggingImpression();
 
@@ -66,8 +66,8 @@ public class FBPreLoadAds {
                         if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                             App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                                 // If AdMob also fails, Unity is the last network tried.
-                                public void onAdFailedToLoad(int i) {
-                                    onAdsListner.onAdsFailedToLoad(i);
+                                public void onAdFailedToLoad(int errorCode) {
+                                    onAdsListner.onAdsFailedToLoad(errorCode);
                                     if (FBPreLoadAds.this.hud != null) {
                                         FBPreLoadAds.this.hud.dismiss();
                                     }
@@ -178,8 +178,8 @@ public class FBPreLoadAds {
                 App_Splash_Screen.FBinterstitialAd.show();
             } else if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (FBPreLoadAds.this.hud != null) {
                             FBPreLoadAds.this.hud.dismiss();
                         }
@@ -350,8 +350,8 @@ public class FBPreLoadAds {
                         }
                         if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                             App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
-                                public void onAdFailedToLoad(int i) {
-                                    onAdsListner.onAdsFailedToLoad(i);
+                                public void onAdFailedToLoad(int errorCode) {
+                                    onAdsListner.onAdsFailedToLoad(errorCode);
                                     if (FBPreLoadAds.this.hud != null) {
                                         FBPreLoadAds.this.hud.dismiss();
                                     }
@@ -451,8 +451,8 @@ public class FBPreLoadAds {
                 App_Splash_Screen.FBinterstitialAd.show();
             } else if (App_Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 App_Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (FBPreLoadAds.this.hud != null) {
                             FBPreLoadAds.this.hud.dismiss();
                         }

@@ -26,7 +26,7 @@ public class NoActivityPreLoadAds {
     public interface OnIntertistialAdsListner {
         void onAdsLoaded();
 
-        void onAdsFailedToLoad(int i);
+        void onAdsFailedToLoad(int errorCode);
 
         void onAllEmpty();
 
